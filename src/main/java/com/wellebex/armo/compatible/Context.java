@@ -49,6 +49,6 @@ public class Context {
 	}
 	
 	public FileInputStream openFileInput(String path) throws FileNotFoundException{
-		return (FileInputStream)this.getClass().getResourceAsStream(path);
+		return new FileInputStream(path);
 	}
 }

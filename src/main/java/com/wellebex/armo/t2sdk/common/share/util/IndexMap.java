@@ -61,8 +61,13 @@ public class IndexMap<T> {
         T ret=null;
         Integer i=null;
         if((i=mapping.remove(name))!=null){
-            ret=values.get(i);
-            values.remove(i);
+            ret=values.remove(i.intValue());
+            // Names after the removed one move down by one, as their values did.
+            for(Map.Entry<String,Integer> e:mapping.entrySet()){
+                if(e.getValue()>i){
+                    e.setValue(e.getValue()-1);
+                }
+            }
         }
         return ret;
     }
