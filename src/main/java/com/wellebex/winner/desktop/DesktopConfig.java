@@ -7,7 +7,7 @@ import com.wellebex.stockwinner.dfzq.R;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.model.PageInfo;
 import com.wellebex.winner.quoteformat.StringUtils;
-import com.wellebex.winner.quoteformat.DatabaseHelper;
+import com.wellebex.winner.util.DbHelper;
 import com.wellebex.winner.quoteformat.ResourceUtils;
 
 import java.io.InputStream;
@@ -250,7 +250,7 @@ public class DesktopConfig {
     }
 
     public void loadFromDatabase() {
-        Cursor cursor = DatabaseHelper.getInstance(context).query(null, 3);
+        Cursor cursor = DbHelper.getInstance(context).query(null, 3);
         if (cursor != null) {
             cursor.moveToFirst();
             if (cursor.getCount() > 0 && cursor.getColumnCount() > 0) {

@@ -10,7 +10,7 @@ import com.wellebex.winner.application.hsactivity.goldenidea.GoldenIdeaItem;
 import com.wellebex.winner.model.TradeLoginInfo;
 import com.wellebex.winner.network.GoldenIdeaFileLoader;
 import com.wellebex.winner.network.RequestSender;
-import com.wellebex.winner.quoteformat.DatabaseHelper;
+import com.wellebex.winner.util.DbHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,12 +47,12 @@ public class GoldenIdeaManager {
 			if(TextUtils.isEmpty(WinnerApplication.getInstance().getParamConfig().getParam("file_golden_idea"))){
 				if(!getConfigFile().exists()){
 					WinnerApplication.getInstance().getParamConfig().setParam("file_golden_idea", null);
-					DatabaseHelper.getInstance(WinnerApplication.getInstance()).delete("file_golden_idea");
+					DbHelper.getInstance(WinnerApplication.getInstance()).deleteParam("file_golden_idea");
 					GoldenIdeaFileLoader.requestFile("golden_idea.xml", handler);
 				}
 			}else{
 				WinnerApplication.getInstance().getParamConfig().setParam("file_golden_idea", null);
-				DatabaseHelper.getInstance(WinnerApplication.getInstance()).delete("file_golden_idea");
+				DbHelper.getInstance(WinnerApplication.getInstance()).deleteParam("file_golden_idea");
 				GoldenIdeaFileLoader.requestFile("golden_idea.xml", handler);
 			}
 			//请求费率

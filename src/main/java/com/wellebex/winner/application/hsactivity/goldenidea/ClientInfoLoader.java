@@ -41,10 +41,10 @@ class ClientInfoLoader implements Runnable {
 			activity.branchText.setTag(clientRequest.getBranchId());
 			activity.levelValueText.setText(GoldenIdeaManager.getInstance().getValue(clientRequest.getInfoByParam("asset_level")));
 		} else {
-			TradeLoginInfo tradeLoginInfo = WinnerApplication.getInstance().getTradeManager().getLoginInfo();
+			TradeLoginInfo tradeLoginInfo = WinnerApplication.getInstance().getTradeManager().getCurrentLoginInfo();
 			clientRequest = new GoldIdeaClientInfoQuery();
 			clientRequest.setFundAccount(tradeLoginInfo.getFundAccount());
-			RequestSender.sendRequest(clientRequest, activity.networkHandler);
+			RequestSender.send(clientRequest, activity.networkHandler);
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.wellebex.stockwinner.dfzq.R;
-import com.wellebex.winner.application.navigation.ActivityNavigator;
+import com.wellebex.winner.application.framework.ActivityRouter;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.network.GoldenIdeaFileLoader;
 import com.wellebex.winner.quoteformat.ActivityLauncher;
@@ -36,7 +36,7 @@ class DetailClickListener implements View.OnClickListener {
                     // no trade_type.
                     Intent intent = new Intent();
                     intent.putExtra("trade_login_card",true);
-                    ActivityNavigator.openActivity(activity, "1-40-2", intent);
+                    ActivityRouter.startActivity(activity, "1-40-2", intent);
                 } else {
                     // Neither login: trade_type records which action started the login, and a
                     // toast asks the user to log in.
@@ -54,7 +54,7 @@ class DetailClickListener implements View.OnClickListener {
                 } else if (WinnerApplication.getInstance().getUserManager().isLoggedIn()) {
                     Intent intent = new Intent();
                     intent.putExtra("trade_login_card", true);
-                    ActivityNavigator.openActivity(activity, "1-40-2", intent);
+                    ActivityRouter.startActivity(activity, "1-40-2", intent);
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("trade_type", "GOLDEN_IDEA_UPDATE");
@@ -73,7 +73,7 @@ class DetailClickListener implements View.OnClickListener {
                 } else if (WinnerApplication.getInstance().getUserManager().isLoggedIn()) {
                     Intent intent = new Intent();
                     intent.putExtra("trade_login_card", true);
-                    ActivityNavigator.openActivity(activity, "1-40-2", intent);
+                    ActivityRouter.startActivity(activity, "1-40-2", intent);
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("trade_type", "GOLDEN_IDEA_UPDATE");

@@ -3,7 +3,7 @@ package com.wellebex.winner.application.hsactivity.goldenidea;
 import android.view.View;
 
 import com.wellebex.stockwinner.dfzq.R;
-import com.wellebex.winner.application.navigation.ActivityNavigator;
+import com.wellebex.winner.application.framework.ActivityRouter;
 
 /**
  * 金点子卡片页 按钮监听
@@ -24,13 +24,13 @@ class GoldenIdeaCardClickListener implements View.OnClickListener
         // its own page id, started from the card activity.
         switch (v.getId()) {
             case R.id.button_apply:
-                ActivityNavigator.openActivity(activity, "1-47-1");
+                ActivityRouter.startActivity(activity, "1-47-1");
                 break;
             case R.id.button_active:
-                ActivityNavigator.openActivity(activity, "1-47-2");
+                ActivityRouter.startActivity(activity, "1-47-2");
                 break;
             case R.id.button_login:
-                ActivityNavigator.openActivity(activity, "1-47");
+                ActivityRouter.startActivity(activity, "1-47");
                 break;
             default:
                 break;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.wellebex.stockwinner.dfzq.R;
-import com.wellebex.winner.application.navigation.ActivityNavigator;
+import com.wellebex.winner.application.framework.ActivityRouter;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.network.GoldenIdeaFileLoader;
 import com.wellebex.winner.quoteformat.ActivityLauncher;
@@ -37,7 +37,7 @@ class ManagerClickListener implements View.OnClickListener {
                     // flag set.
                     Intent intent = new Intent();
                     intent.putExtra("trade_login_card",true);
-                    ActivityNavigator.openActivity(activity, "1-40-2", intent);
+                    ActivityRouter.startActivity(activity, "1-40-2", intent);
                 } else {
                     // No login at all: trade_type names the action that started the login, and a
                     // toast asks the user to log in.
@@ -55,7 +55,7 @@ class ManagerClickListener implements View.OnClickListener {
                 } else if (WinnerApplication.getInstance().getUserManager().isLoggedIn()) {
                     Intent intent = new Intent();
                     intent.putExtra("trade_login_card", true);
-                    ActivityNavigator.openActivity(activity, "1-40-2", intent);
+                    ActivityRouter.startActivity(activity, "1-40-2", intent);
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("trade_type", "GOLDEN_IDEA_UPDATE");
@@ -71,7 +71,7 @@ class ManagerClickListener implements View.OnClickListener {
                 } else if (WinnerApplication.getInstance().getUserManager().isLoggedIn()) {
                     Intent intent = new Intent();
                     intent.putExtra("trade_login_card",true);
-                    ActivityNavigator.openActivity(activity, "1-40-2", intent);
+                    ActivityRouter.startActivity(activity, "1-40-2", intent);
                 } else {
                     Intent intent = new Intent();
                     // The card action passes its own trade_type value here.
@@ -86,28 +86,28 @@ class ManagerClickListener implements View.OnClickListener {
             case R.id.golden_idea_zun:
                 Intent intent1 = new Intent();
                 intent1.putExtra("golden_idea_detail_title", "GOLDEN_IDEA_JINZUN");
-                ActivityNavigator.openActivity(activity,
+                ActivityRouter.startActivity(activity,
                         "1-40-3", intent1);
                 break;
 
             case R.id.golden_idea_zuan:
                 Intent intent2 = new Intent();
                 intent2.putExtra("golden_idea_detail_title", "GOLDEN_IDEA_JINZUAN");
-                ActivityNavigator.openActivity(activity,
+                ActivityRouter.startActivity(activity,
                         "1-40-3", intent2);
                 break;
 
             case R.id.golden_idea_ding:
                 Intent intent3 = new Intent();
                 intent3.putExtra("golden_idea_detail_title", "GOLDEN_IDEA_JINDING");
-                ActivityNavigator.openActivity(activity,
+                ActivityRouter.startActivity(activity,
                         "1-40-3", intent3);
                 break;
 
             case R.id.golden_idea_jiu:
                 Intent intent4 = new Intent();
                 intent4.putExtra("golden_idea_detail_title", "GOLDEN_IDEA_JINJIU");
-                ActivityNavigator.openActivity(activity,
+                ActivityRouter.startActivity(activity,
                         "1-40-3", intent4);
                 break;
             case R.id.my_golden_idea:
@@ -116,7 +116,7 @@ class ManagerClickListener implements View.OnClickListener {
                 // Either login is enough here, unlike the action buttons, which need trade login
                 // before sending a request.
                 if (WinnerApplication.getInstance().getUserManager().isLoggedIn() || WinnerApplication.getInstance().getTradeManager().isLoggedIn()) {
-                    ActivityNavigator.openActivity(activity,"1-40-2");
+                    ActivityRouter.startActivity(activity,"1-40-2");
 
                 } else {
                     // With no login, the login page gets from_activity_id and next_activity_id
@@ -125,7 +125,7 @@ class ManagerClickListener implements View.OnClickListener {
                     intent.putExtra("from_activity_id","1-40");
                     intent.putExtra("next_activity_id","1-40");
                     intent.putExtra("trade_login_card", true);
-                    ActivityNavigator.openActivity(activity, "1-21-1", intent);
+                    ActivityRouter.startActivity(activity, "1-21-1", intent);
                     StringUtils.showToast("请先登录");
                 }
                 break;

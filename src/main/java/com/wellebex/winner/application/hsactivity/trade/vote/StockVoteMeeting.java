@@ -14,7 +14,7 @@ import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
 import com.wellebex.stockwinner.dfzq.R;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.hsactivity.trade.base.abstractclass.TradeAbstractActivity;
-import com.wellebex.winner.network.GoldenIdeaFileLoader;
+import com.wellebex.winner.network.RequestSender;
 import com.wellebex.winner.quoteformat.ResponseHandler;
 import com.wellebex.winner.quoteformat.StringUtils;
 
@@ -48,7 +48,7 @@ public class StockVoteMeeting extends TradeAbstractActivity {
         // requested.
         packet.setInfoByParam("position_str", "0");
         packet.setInfoByParam("request_num", "1000");
-        GoldenIdeaFileLoader.sendRequest(packet, packetListener);
+        RequestSender.send(packet, packetListener);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.wellebex.winner.application.hsactivity.trade.vote;
 import android.content.Intent;
 import android.view.View;
 
-import com.wellebex.winner.application.navigation.ActivityNavigator;
+import com.wellebex.winner.application.framework.ActivityRouter;
 
 class VoteMeetingItemClickListener implements android.view.View.OnClickListener {
     final StockVoteMeeting meeting;
@@ -27,6 +27,6 @@ class VoteMeetingItemClickListener implements android.view.View.OnClickListener 
         intent.putExtra("meeting_seq", meeting.meetingPacket.getInfoByParam("meeting_seq"));
         intent.putExtra("stock_code", meeting.meetingPacket.getInfoByParam("stock_code"));
         intent.putExtra("deal_status", meeting.meetingPacket.getInfoByParam("deal_status"));
-        ActivityNavigator.navigate(meeting, "1-21-4-37", intent);
+        ActivityRouter.startActivity(meeting, "1-21-4-37", intent);
     }
 }

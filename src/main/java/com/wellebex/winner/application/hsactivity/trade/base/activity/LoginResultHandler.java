@@ -25,9 +25,10 @@ import com.wellebex.winner.data.cache.UserDataCache;
 import com.wellebex.winner.model.AccountContentType;
 import com.wellebex.winner.model.TradeSession;
 import com.wellebex.winner.model.TradeType;
+import com.wellebex.winner.network.GoldenIdeaFileLoader;
 import com.wellebex.winner.network.RequestAPI;
+import com.wellebex.winner.quoteformat.StringUtils;
 import com.wellebex.winner.util.DbHelper;
-import com.wellebex.winner.util.Tool;
 import com.wellebex.winner.util.TradeHelper;
 import com.wellebex.winner.util.TradeListener;
 
@@ -149,7 +150,7 @@ class LoginResultHandler extends Handler {
                     }
                     // A non-empty error message is shown on the UI thread, and no session is
                     // created.
-                    if (!Tool.isEmpty((CharSequence) this.loginActivity.errorMessage)) {
+                    if (!StringUtils.isEmpty((CharSequence) this.loginActivity.errorMessage)) {
                         this.loginActivity.runOnUiThread(new LoginErrorRunnable(this, iNetworkEvent));
                     } else if ((iNetworkEvent.getEventId() == this.loginActivity.expectedEventId || iNetworkEvent.getEventId() == 0) && !this.loginActivity.isFinishing()) {
                         this.loginActivity.resultHandled = true;
@@ -193,12 +194,12 @@ class LoginResultHandler extends Handler {
                                 }
                             }
                             loginSessionNo = this.loginActivity.secuLoginPacket.getSessionNo();
-                            if (Tool.isEmpty((CharSequence) loginSessionNo)) {
+                            if (StringUtils.isEmpty((CharSequence) loginSessionNo)) {
                                 loginSessionNo = this.loginActivity.secuLoginPacket.getSessionNo();
                             }
                             hashMap.put("SessionNo", loginSessionNo);
                             String userCode = this.loginActivity.secuLoginPacket.getUserCode();
-                            if (!Tool.isEmpty((CharSequence) userCode)) {
+                            if (!StringUtils.isEmpty((CharSequence) userCode)) {
                                 hashMap.put("UserCode", userCode);
                             }
                             String clientId = this.loginActivity.secuLoginPacket.getClientId();
@@ -219,7 +220,7 @@ class LoginResultHandler extends Handler {
                         } else if (2 == this.loginActivity.loginConfig.getType() && iNetworkEvent.getFunctionId() == 28017) {
                             fundAccount = this.loginActivity.futsLoginPacket.getFundAccount();
                             if (fundAccount == null || fundAccount.trim().length() <= 0) {
-                                Tool.showToast("柜台没有返回资金账号！");
+                                StringUtils.showToast("柜台没有返回资金账号！");
                                 return;
                             }
                             branchNo = this.loginActivity.futsLoginPacket.getBranchNo();
@@ -233,11 +234,11 @@ class LoginResultHandler extends Handler {
                             }
                             initDate = this.loginActivity.futsLoginPacket.getInitDate();
                             String sessionNo = this.loginActivity.futsLoginPacket.getSessionNo();
-                            if (!Tool.isEmpty((CharSequence) sessionNo)) {
+                            if (!StringUtils.isEmpty((CharSequence) sessionNo)) {
                                 hashMap.put("SessionNo", sessionNo);
                             }
                             String userData = this.loginActivity.futsLoginPacket.getUserData();
-                            if (!Tool.isEmpty((CharSequence) userData)) {
+                            if (!StringUtils.isEmpty((CharSequence) userData)) {
                                 hashMap.put("UserCode", userData);
                             }
                             String clientId = this.loginActivity.futsLoginPacket.getClientId();
@@ -273,11 +274,11 @@ class LoginResultHandler extends Handler {
                                 }
                             }
                             String sessionNo = this.loginActivity.marginLoginPacket.getSessionNo();
-                            if (!Tool.isEmpty((CharSequence) sessionNo)) {
+                            if (!StringUtils.isEmpty((CharSequence) sessionNo)) {
                                 hashMap.put("SessionNo", sessionNo);
                             }
                             String userCode = this.loginActivity.marginLoginPacket.getUserCode();
-                            if (!Tool.isEmpty((CharSequence) userCode)) {
+                            if (!StringUtils.isEmpty((CharSequence) userCode)) {
                                 hashMap.put("UserCode", userCode);
                             }
                             String clientId = this.loginActivity.marginLoginPacket.getClientId();
@@ -353,7 +354,7 @@ class LoginResultHandler extends Handler {
                         // type 4 when optionTrade is set and type 1 otherwise, "1" gives type 3,
                         // and any other value leaves the type as configured. The TradeType object
                         // is changed in place and marginTrade is kept in step with it.
-                        if (!Tool.isEmpty((CharSequence) assetType)) {
+                        if (!StringUtils.isEmpty((CharSequence) assetType)) {
                             if ("0".equals(assetType) && this.loginActivity.optionTrade) {
                                 this.loginActivity.marginTrade = false;
                                 tradeType.setName("个股期权");
@@ -466,7 +467,7 @@ class LoginResultHandler extends Handler {
                             WinnerApplication.getInstance().onTradeLoginSuccess();
                             // The safety information dialog is shown only when function "1-21-20"
                             // is enabled.
-                            if (this.loginActivity.getWinnerApplication().getFunctionConfig().isEnabled("1-21-20")) {
+                            if (this.loginActivity.getWinnerApplication().getFunctionConfig().isFunctionAvailable("1-21-20")) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(this.loginActivity);
                                 View safetyView = ((LayoutInflater) this.loginActivity.getSystemService("layout_inflater")).inflate(R.layout.safety_info, null);
                                 TextView reservedInfoView = (TextView) safetyView.findViewById(R.id.reserved_info);
@@ -528,7 +529,7 @@ class LoginResultHandler extends Handler {
                                     // safety dialog. Alert info, if any, must be confirmed first,
                                     // and otherwise the handler navigates at once.
                                     if (hideRegion) {
-                                        if (!Tool.isEmpty((CharSequence) alertInfo)) {
+                                        if (!StringUtils.isEmpty((CharSequence) alertInfo)) {
                                             new AlertDialog.Builder(this.loginActivity).setCancelable(false).setMessage(alertInfo).setPositiveButton("确定", new MarginAlertConfirmListener(this, iNetworkEvent)).create().show();
                                             return;
                                         }
@@ -539,10 +540,10 @@ class LoginResultHandler extends Handler {
                                 }
                                 // Here the alert is cancelable and has no listener, so it only
                                 // informs and is stacked over the safety dialog.
-                                if (!Tool.isEmpty((CharSequence) alertInfo)) {
+                                if (!StringUtils.isEmpty((CharSequence) alertInfo)) {
                                     new AlertDialog.Builder(this.loginActivity).setMessage(alertInfo).setPositiveButton("确定", null).create().show();
                                 }
-                            } else if (!Tool.isEmpty((CharSequence) alertInfo)) {
+                            } else if (!StringUtils.isEmpty((CharSequence) alertInfo)) {
                                 // Without the safety dialog, a non-empty alert has to be confirmed
                                 // before going on, which is why it is not cancelable.
                                 new AlertDialog.Builder(this.loginActivity).setCancelable(false).setMessage(alertInfo).setPositiveButton("确定", new AlertInfoConfirmListener(this, iNetworkEvent)).create().show();
@@ -577,7 +578,7 @@ class LoginResultHandler extends Handler {
         // When no from_activity_id is given, the route comes from next_activity_id or from the
         // function id. Otherwise the original intent is sent back to from_activity_id, and this
         // activity is not finished here.
-        if (Tool.isEmpty((CharSequence) this.loginActivity.getIntent().getStringExtra("from_activity_id"))) {
+        if (StringUtils.isEmpty((CharSequence) this.loginActivity.getIntent().getStringExtra("from_activity_id"))) {
             String stringExtra = intent.getStringExtra("next_activity_id");
             String userName;
             String userId;
@@ -607,11 +608,11 @@ class LoginResultHandler extends Handler {
                         ActivityRouter.startActivity(this.loginActivity, stringExtra, intent);
                         this.loginActivity.finish();
                     } else if (stringExtra2.equals("GOLDEN_IDEA_JOIN")) {
-                        RequestAPI.joinGoldIdea(WinnerApplication.getInstance().getTradeManager().getUserInfo().getUserId(), this.loginActivity.goldenIdeaData);
+                        GoldenIdeaFileLoader.requestJoin(WinnerApplication.getInstance().getTradeManager().getUserInfo().getUserId(), this.loginActivity.goldenIdeaData);
                     } else if (stringExtra2.equals("GOLDEN_IDEA_UPDATE")) {
-                        RequestAPI.updateGoldIdea(WinnerApplication.getInstance().getTradeManager().getUserInfo().getUserId(), this.loginActivity.goldenIdeaData);
+                        GoldenIdeaFileLoader.requestUpdate(WinnerApplication.getInstance().getTradeManager().getUserInfo().getUserId(), this.loginActivity.goldenIdeaData);
                     } else if (stringExtra2.equals("GOLDEN_IDEA_APPLY_CARD")) {
-                        RequestAPI.applyGoldIdeaCard(WinnerApplication.getInstance().getTradeManager().getUserInfo().getUserId(), this.loginActivity.goldenIdeaData);
+                        GoldenIdeaFileLoader.requestApplyCard(WinnerApplication.getInstance().getTradeManager().getUserInfo().getUserId(), this.loginActivity.goldenIdeaData);
                     }
                 } else {
                     ActivityRouter.startActivity(this.loginActivity, stringExtra, intent);

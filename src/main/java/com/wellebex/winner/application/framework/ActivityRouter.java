@@ -1,0 +1,43 @@
+package com.wellebex.winner.application.framework;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 按页面id打开页面；不在本应用中的页面id不打开任何页面
+ */
+public class ActivityRouter {
+	private static final Map<String, Class<? extends Activity>> pages = new HashMap<String, Class<? extends Activity>>();
+
+	// 页面id与本应用的页面
+	static {
+	}
+
+	public static Class<? extends Activity> getActivityClass(String pageId) {
+		return pages.get(pageId);
+	}
+
+	public static boolean startActivity(Context context, String pageId) {
+		return startActivity(context, pageId, new Intent());
+	}
+
+	/**
+	 * @return false 该页面id没有对应的页面
+	 */
+	public static boolean startActivity(Context context, String pageId, Intent intent) {
+		Class<? extends Activity> page = pages.get(pageId);
+		if (page == null) {
+			return false;
+		}
+		intent.setClass(context, page);
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
+		return true;
+	}
+}
