@@ -1,6 +1,12 @@
 package com.wellebex.winner;
 
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.wellebex.armo.sdk.common.busi.TablePacket;
+import com.wellebex.armo.sdk.common.event.CommonEvent_2;
+import com.wellebex.armo.sdk.common.event.EventFactory;
 
 import com.wellebex.armo.sdk.common.net.NetworkService;
 import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
@@ -8,6 +14,8 @@ import com.wellebex.winner.application.base.WinnerApplication;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app as the host starts it, with a network service that records what is posted instead of
@@ -36,5 +44,20 @@ public class TestWinnerApplication extends WinnerApplication {
     /** The last request posted. */
     public INetworkEvent lastPosted() {
         return posted.get(posted.size() - 1);
+    }
+
+    /** A reply event as the server would send it: function id, return code 0, the packed body. */
+    public static INetworkEvent reply(int functionId, TablePacket body) {
+        CommonEvent_2 event = (CommonEvent_2) EventFactory.getEvent();
+        event.changeToresponse();
+        event.setFunctionId(functionId);
+        event.setMessageBody(body.pack());
+        return event;
+    }
+
+    /** Hands the event to the handler as the network would, and runs the main looper. */
+    public static void deliver(Handler handler, INetworkEvent event) {
+        handler.sendMessage(Message.obtain(handler, 0, event));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
