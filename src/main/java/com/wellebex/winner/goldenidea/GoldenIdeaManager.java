@@ -98,7 +98,7 @@ public class GoldenIdeaManager {
 				if(Integer.parseInt(item.getAttributes().getNamedItem("level").getNodeValue())<=level){
 					GoldenIdeaItem git = new GoldenIdeaItem();
 					git.title=item.getAttributes().getNamedItem("title").getNodeValue();
-					git.star = Float.parseFloat(item.getAttributes().getNamedItem("star").getNodeValue());
+					git.stars = Float.parseFloat(item.getAttributes().getNamedItem("star").getNodeValue());
 					Node n = item.getChildNodes().item(0);
 					if(n!=null){
 						git.content = n.getNodeValue();
