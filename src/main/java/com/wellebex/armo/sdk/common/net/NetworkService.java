@@ -554,6 +554,8 @@ public class NetworkService implements INetworkService {
 							mConnStatusListener.onConnectSuccess(mConnType);
 						 }
 					 } else {
+					 	// Each failed connect or close counts once (a close always comes here).
+					 	mCloseCount++;
 					 	// This moves to the next address, wrapping around, before every retry.
 					 	mConnection.setNetworkAddr(getNextAddr());
 						// Retries happen only while mCloseCount has not passed the address count.

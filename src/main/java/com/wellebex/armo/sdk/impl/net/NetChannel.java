@@ -369,6 +369,8 @@ public class NetChannel extends NetworkConnection {
 		}
 
 		public void setLastData(final byte[] data) {
+			lastData = data;
+			lastDataId = lastSendEvent == null ? 0 : lastSendEvent.getEventId();
 		}
 
 		public void sendLastData() {
@@ -433,7 +435,7 @@ public class NetChannel extends NetworkConnection {
 		 * a nested increment back to 0 allows one more attempt.
 		 */
 		private synchronized void connectAndSend() {
-			if (mBroken && retryCount >= 0) {
+			if (mBroken) {
 				if (!isReconnecting) {
 					isReconnecting = true;
 					do {
