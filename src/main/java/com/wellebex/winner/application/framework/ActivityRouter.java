@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.wellebex.winner.application.hsactivity.trade.vote.StockNetVote;
+import com.wellebex.winner.application.hsactivity.trade.vote.StockVoteMeeting;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,6 +18,8 @@ public class ActivityRouter {
 
 	// 页面id与本应用的页面
 	static {
+		pages.put("1-21-4-36", StockVoteMeeting.class);
+		pages.put("1-21-4-37", StockNetVote.class);
 	}
 
 	public static Class<? extends Activity> getActivityClass(String pageId) {
