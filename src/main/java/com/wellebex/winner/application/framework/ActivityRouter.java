@@ -4,6 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.wellebex.winner.application.hsactivity.goldenidea.GoldenIdeaActiveCardActivity;
+import com.wellebex.winner.application.hsactivity.goldenidea.GoldenIdeaApplyCardActivity;
+import com.wellebex.winner.application.hsactivity.goldenidea.GoldenIdeaCardActivity;
+import com.wellebex.winner.application.hsactivity.goldenidea.GoldenIdeaDetailActivity;
+import com.wellebex.winner.application.hsactivity.goldenidea.GoldenIdeaMangerActivity;
+import com.wellebex.winner.application.hsactivity.goldenidea.GoldenIdeaSignActivity;
+import com.wellebex.winner.application.hsactivity.goldenidea.MyGoldenIdeaActivity;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,6 +23,13 @@ public class ActivityRouter {
 
 	// 页面id与本应用的页面
 	static {
+		pages.put("1-40", GoldenIdeaMangerActivity.class);
+		pages.put("1-40-1", GoldenIdeaSignActivity.class);
+		pages.put("1-40-2", MyGoldenIdeaActivity.class);
+		pages.put("1-40-3", GoldenIdeaDetailActivity.class);
+		pages.put("1-47", GoldenIdeaCardActivity.class);
+		pages.put("1-47-1", GoldenIdeaApplyCardActivity.class);
+		pages.put("1-47-2", GoldenIdeaActiveCardActivity.class);
 	}
 
 	public static Class<? extends Activity> getActivityClass(String pageId) {

@@ -64,8 +64,7 @@ class DetailClickListener implements View.OnClickListener {
                 }
                 break;
 
-            // Same branches as the update case, including the trade_type value passed when nobody
-            // is logged in.
+            // Same branches as the update case; with nobody logged in it passes its own trade_type.
             case R.id.golden_idea_do_card:
                 if (WinnerApplication.getInstance().getTradeManager().isLoggedIn()) {
                     // 调取接口申请卡片
@@ -76,7 +75,7 @@ class DetailClickListener implements View.OnClickListener {
                     ActivityRouter.startActivity(activity, "1-40-2", intent);
                 } else {
                     Intent intent = new Intent();
-                    intent.putExtra("trade_type", "GOLDEN_IDEA_UPDATE");
+                    intent.putExtra("trade_type", "GOLDEN_IDEA_APPLY_CARD");
                     intent.putExtra("trade_login_card", true);
                     ActivityLauncher.launch(activity, "1-40-1", intent);
                     StringUtils.showToast("请先登录");

@@ -36,10 +36,7 @@ class SignHandler extends BaseHandler {
 			String strErrNo = pkt.getInfoByParam("error_no");
 			// An error_no that is absent, empty or "0" counts as success.
 			if (!TextUtils.isEmpty(strErrNo) && !strErrNo.equals("0")) {
-				if (pkt.getErrorInfo() == null) {
-
-				}
-				StringUtils.showAlert(activity, "info");
+				StringUtils.showAlert(activity, pkt.getErrorInfo());
 			} else {
 				StringUtils.showAlert(activity, "签约成功.", new SignSuccessListener(this));
 			}
