@@ -65,7 +65,6 @@ public class DesktopTest {
         assertEquals("交易", config.getDesktops().get("1-21-1").getName());
     }
 
-    /** Fails until issue 5 registers page "1-40" in ActivityRouter. */
     @Test
     public void launcherListsDesktopsAndOpensTheTappedPage() {
         TestWinnerApplication app = TestWinnerApplication.get();
