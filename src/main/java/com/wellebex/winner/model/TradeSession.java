@@ -18,6 +18,8 @@ public class TradeSession extends TradeLoginInfo {
 	private String lastOpStation;
 	private String lastMacAddr;
 	private String lastLoginRegion;
+	private String extraInfo;
+	private String extraData;
 
 	public String getAccount() {
 		return account;
@@ -53,6 +55,14 @@ public class TradeSession extends TradeLoginInfo {
 
 	public void setClientId(String clientId) {
 		this.clientId = clientId;
+	}
+
+	public void setExtraData(String extraData) {
+		this.extraData = extraData;
+	}
+
+	public void setExtraInfo(String extraInfo) {
+		this.extraInfo = extraInfo;
 	}
 
 	public void setLastLoginRegion(String lastLoginRegion) {

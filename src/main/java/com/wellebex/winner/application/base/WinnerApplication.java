@@ -6,6 +6,7 @@ import com.wellebex.armo.sdk.common.config.NetworkAddr;
 import com.wellebex.armo.sdk.common.net.NetworkService;
 import com.wellebex.armo.sdk.interfaces.exception.NetworkException;
 import com.wellebex.winner.desktop.DesktopConfig;
+import com.wellebex.winner.quoteformat.StringUtils;
 
 /**
  * 应用：读入配置，建立到T2服务器的连接，加载桌面与栏目配置
@@ -18,6 +19,7 @@ public class WinnerApplication extends Application {
 	private DesktopConfig functionConfig;
 	private TradeManager tradeManager = new TradeManager();
 	private UserManager userManager = new UserManager();
+	private DataManager dataManager = new DataManager();
 
 	public static WinnerApplication getInstance() {
 		return instance;
@@ -53,6 +55,10 @@ public class WinnerApplication extends Application {
 		return paramConfig;
 	}
 
+	public DataManager getDataManager() {
+		return dataManager;
+	}
+
 	public DesktopConfig getFunctionConfig() {
 		return functionConfig;
 	}
@@ -71,5 +77,10 @@ public class WinnerApplication extends Application {
 
 	public UserManager getUserManager() {
 		return userManager;
+	}
+
+	/** 交易登录成功（不是从网页来的登录）：告诉用户 */
+	public void onTradeLoginSuccess() {
+		StringUtils.showToast("交易登录成功");
 	}
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.wellebex.winner.application.hsactivity.trade.base.activity.LoginActivity;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,6 +17,7 @@ public class ActivityRouter {
 
 	// 页面id与本应用的页面
 	static {
+		pages.put("1-21-1", LoginActivity.class);
 	}
 
 	public static Class<? extends Activity> getActivityClass(String pageId) {

@@ -69,8 +69,8 @@ class LoginResultHandler extends Handler {
                 this.loginActivity.progressDialog.dismiss();
             }
             // Once a login response has been accepted this flag stays set, so later responses are
-            // ignored until it is cleared again by navigateAfterLogin or by the multi-account
-            // chain below.
+            // ignored until it is cleared again by navigateAfterLogin, by the multi-account
+            // chain below or by a new login.
             if (!this.loginActivity.resultHandled) {
                 // The auto-login result is taken only for function 20056, and only while autoLogin
                 // is on.

@@ -1,0 +1,86 @@
+package com.wellebex.armo.sdk.common.busi.margin;
+
+import com.wellebex.armo.sdk.common.busi.trade.TradePacket;
+
+/**
+ * 融资融券交易登录：应答为登录的资金账号与会话信息
+ */
+public class MarginLoginPacket extends TradePacket {
+	public static final int FUNCTION_ID = 200;
+
+	public MarginLoginPacket() {
+		super(FUNCTION_ID);
+	}
+
+	public MarginLoginPacket(byte[] content) {
+		super(content);
+	}
+
+	public String getAssetType() {
+		return getInfoByParam("asset_type");
+	}
+
+	public String getBranchNo() {
+		return getInfoByParam("branch_no");
+	}
+
+	public String getClientId() {
+		return getInfoByParam("client_id");
+	}
+
+	public String getErrorNo() {
+		return getInfoByParam("error_no");
+	}
+
+	public String getFundAccount() {
+		return getInfoByParam("fund_account");
+	}
+
+	public String getInitDate() {
+		return getInfoByParam("init_date");
+	}
+
+	public String getLastLoginRegion() {
+		return getInfoByParam("last_login_region");
+	}
+
+	public String getLastMacAddr() {
+		return getInfoByParam("last_mac_addr");
+	}
+
+	public String getLastOpStation() {
+		return getInfoByParam("last_op_station");
+	}
+
+	public String getLoginDate() {
+		return getInfoByParam("login_date");
+	}
+
+	public String getLoginTime() {
+		return getInfoByParam("login_time");
+	}
+
+	public String getSessionNo() {
+		return getInfoByParam("session_no");
+	}
+
+	public String getUserCode() {
+		return getInfoByParam("user_code");
+	}
+
+	public String getUserParam1() {
+		return getInfoByParam("user_param1");
+	}
+
+	public String getUserParam2() {
+		return getInfoByParam("user_param2");
+	}
+
+	public String getUserParam3() {
+		return getInfoByParam("user_param3");
+	}
+
+	public String getUserReserveMesg() {
+		return getInfoByParam("user_reserve_mesg");
+	}
+}
