@@ -11,6 +11,7 @@ import com.wellebex.winner.application.hsactivity.goldenidea.GoldenIdeaDetailAct
 import com.wellebex.winner.application.hsactivity.goldenidea.GoldenIdeaMangerActivity;
 import com.wellebex.winner.application.hsactivity.goldenidea.GoldenIdeaSignActivity;
 import com.wellebex.winner.application.hsactivity.goldenidea.MyGoldenIdeaActivity;
+import com.wellebex.winner.application.hsactivity.trade.base.activity.LoginActivity;
 import com.wellebex.winner.application.hsactivity.trade.vote.StockNetVote;
 import com.wellebex.winner.application.hsactivity.trade.vote.StockVoteMeeting;
 
@@ -34,6 +35,7 @@ public class ActivityRouter {
 		pages.put("1-47-2", GoldenIdeaActiveCardActivity.class);
 		pages.put("1-21-4-36", StockVoteMeeting.class);
 		pages.put("1-21-4-37", StockNetVote.class);
+		pages.put("1-21-1", LoginActivity.class);
 	}
 
 	public static Class<? extends Activity> getActivityClass(String pageId) {
