@@ -14,12 +14,11 @@ import com.wellebex.armo.sdk.common.busi.TablePacket;
 import com.wellebex.armo.t2sdk.common.share.dataset.CommonDataset;
 import com.wellebex.stockwinner.dfzq.R;
 import com.wellebex.winner.TestWinnerApplication;
-import com.wellebex.winner.application.framework.ActivityRouter;
+import com.wellebex.winner.application.hsactivity.trade.base.activity.LoginActivity;
 import com.wellebex.winner.data.cache.UserDataCache;
 import com.wellebex.winner.goldenidea.GoldenIdeaManager;
 import com.wellebex.winner.model.TradeSession;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,10 +45,7 @@ public class GoldenIdeaScreensTest {
             + "<protocols><protocol name=\"协议一\">内容一</protocol></protocols></golden_idea>";
 
     private TestWinnerApplication app;
-    private Map<String, Class<? extends Activity>> pages;
-
     @Before
-    @SuppressWarnings("unchecked")
     public void setUp() throws Exception {
         app = TestWinnerApplication.get();
         try (FileOutputStream out = app.openFileOutput("golden_idea.xml", 0)) {
@@ -60,16 +55,6 @@ public class GoldenIdeaScreensTest {
         instance.setAccessible(true);
         instance.set(null, null);
         UserDataCache.getInstance().setUserToken(null);
-        // where the trade login page (issue 7's) isn't registered, a stand-in shows the intent it gets
-        Field field = ActivityRouter.class.getDeclaredField("pages");
-        field.setAccessible(true);
-        pages = (Map<String, Class<? extends Activity>>) field.get(null);
-        pages.putIfAbsent("1-21-1", Activity.class);
-    }
-
-    @After
-    public void tearDown() {
-        pages.remove("1-21-1", Activity.class);
     }
 
     private void tradeLogin() {
@@ -125,6 +110,7 @@ public class GoldenIdeaScreensTest {
         assertEquals("产品介绍", ((TextView) activity.findViewById(R.id.golden_idea_introduction)).getText().toString());
 
         Intent login = click(activity, R.id.golden_idea_do_card);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("1-40-1", login.getStringExtra("next_activity_id"));
         assertEquals("GOLDEN_IDEA_APPLY_CARD", login.getStringExtra("trade_type"));
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
