@@ -10,6 +10,7 @@ import com.wellebex.armo.sdk.common.event.EventFactory;
 
 import com.wellebex.armo.sdk.common.net.NetworkService;
 import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
+import com.wellebex.armo.t2sdk.common.share.dataset.CommonDataset;
 import com.wellebex.winner.application.base.WinnerApplication;
 
 import java.util.ArrayList;
@@ -59,5 +60,18 @@ public class TestWinnerApplication extends WinnerApplication {
     public static void deliver(Handler handler, INetworkEvent event) {
         handler.sendMessage(Message.obtain(handler, 0, event));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A reply body: one row per values array, in the order of the columns. */
+    public static TablePacket table(String[] columns, String[]... rows) {
+        TablePacket packet = new TablePacket(0, 0);
+        for (int r = 0; r < rows.length; r++) {
+            ((CommonDataset) packet.getDataset()).appendRow();
+            packet.setIndex(r);
+            for (int c = 0; c < columns.length; c++) {
+                packet.setInfoByParam(columns[c], rows[r][c]);
+            }
+        }
+        return packet;
     }
 }

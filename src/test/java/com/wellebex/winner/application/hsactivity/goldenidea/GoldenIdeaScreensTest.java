@@ -11,7 +11,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.wellebex.armo.sdk.common.busi.TablePacket;
-import com.wellebex.armo.t2sdk.common.share.dataset.CommonDataset;
 import com.wellebex.stockwinner.dfzq.R;
 import com.wellebex.winner.TestWinnerApplication;
 import com.wellebex.winner.application.hsactivity.trade.base.activity.LoginActivity;
@@ -31,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
+import static com.wellebex.winner.TestWinnerApplication.table;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,17 +64,6 @@ public class GoldenIdeaScreensTest {
         app.getTradeManager().addSession(session, true);
     }
 
-    private static TablePacket table(String[] columns, String[]... rows) {
-        TablePacket packet = new TablePacket(0, 0);
-        for (int r = 0; r < rows.length; r++) {
-            ((CommonDataset) packet.getDataset()).appendRow();
-            packet.setIndex(r);
-            for (int c = 0; c < columns.length; c++) {
-                packet.setInfoByParam(columns[c], rows[r][c]);
-            }
-        }
-        return packet;
-    }
 
     private static TablePacket error(String no, String info) {
         return table(new String[] {"error_no", "error_info"}, new String[] {no, info});

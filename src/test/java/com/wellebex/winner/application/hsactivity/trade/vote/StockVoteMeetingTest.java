@@ -9,7 +9,6 @@ import com.wellebex.armo.sdk.common.busi.TablePacket;
 import com.wellebex.armo.sdk.common.busi.trade.stock.NetMeetingListPacket;
 import com.wellebex.armo.sdk.common.busi.trade.stock.NetMeetingListWithStockAccountPacket;
 import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
-import com.wellebex.armo.t2sdk.common.share.dataset.CommonDataset;
 import com.wellebex.stockwinner.dfzq.R;
 import com.wellebex.winner.TestWinnerApplication;
 import com.wellebex.winner.application.base.ParamConfig;
@@ -23,6 +22,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 import java.util.Properties;
 
+import static com.wellebex.winner.TestWinnerApplication.table;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,18 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = TestWinnerApplication.class)
 public class StockVoteMeetingTest {
 
-    /** A reply body: one row per values array, in the order of the columns. */
-    static TablePacket table(String[] columns, String[]... rows) {
-        TablePacket packet = new TablePacket(0, 0);
-        for (int r = 0; r < rows.length; r++) {
-            ((CommonDataset) packet.getDataset()).appendRow();
-            packet.setIndex(r);
-            for (int c = 0; c < columns.length; c++) {
-                packet.setInfoByParam(columns[c], rows[r][c]);
-            }
-        }
-        return packet;
-    }
 
     /** Posts the list request, replies with two meetings and returns the list's rows. */
     private LinearLayout openWithMeetings(StockVoteMeeting[] page) {
