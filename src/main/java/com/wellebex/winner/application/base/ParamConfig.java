@@ -7,6 +7,7 @@ import com.wellebex.winner.util.DbHelper;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -21,7 +22,7 @@ public class ParamConfig {
 
 	public ParamConfig(Context context) {
 		try (InputStream in = context.getAssets().open("config.properties")) {
-			config.load(new java.io.InputStreamReader(in, "UTF-8"));
+			config.load(new InputStreamReader(in, "UTF-8"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -38,10 +38,6 @@ public class ActivityRouter {
 		pages.put("1-21-1", LoginActivity.class);
 	}
 
-	public static Class<? extends Activity> getActivityClass(String pageId) {
-		return pages.get(pageId);
-	}
-
 	public static boolean startActivity(Context context, String pageId) {
 		return startActivity(context, pageId, new Intent());
 	}
