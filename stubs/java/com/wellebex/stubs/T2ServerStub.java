@@ -110,6 +110,7 @@ public class T2ServerStub implements Closeable {
 				if (!event.unpack(body, 0) || event.getEventType() != CommonEvent_2.REQUEST) {
 					continue;
 				}
+				System.out.println("refused function " + event.getFunctionId() + " (licence check in force)");
 				event.changeToresponse();
 				event.setReturnCode(1);
 				event.setErrorCode(REFUSAL_NO, "licence refused");

@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.wellebex.stockwinner.dfzq.R;
 import com.wellebex.winner.TestWinnerApplication;
+import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.util.DbHelper;
 
 import org.junit.Test;
@@ -65,9 +66,12 @@ public class DesktopTest {
         assertEquals("交易", config.getDesktops().get("1-21-1").getName());
     }
 
+    /** The app as its host starts it: the manifest's application, connected to the configured t2_address (README, Start). */
     @Test
+    @Config(application = WinnerApplication.class)
     public void launcherListsDesktopsAndOpensTheTappedPage() {
-        TestWinnerApplication app = TestWinnerApplication.get();
+        WinnerApplication app = WinnerApplication.getInstance();
+        assertEquals("127.0.0.1:9101", app.getNetworkService().getCurrentNetAddress());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(DesktopActivity.class.getName(), launch.getComponent().getClassName());
         DesktopActivity activity = Robolectric.buildActivity(DesktopActivity.class, launch).setup().get();

@@ -2,6 +2,7 @@ package com.wellebex.winner.application.items;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -17,6 +18,11 @@ public class HsExpandTextView extends TextView {
     public void setExpandText(CharSequence text) {
         setText(text);
         setMaxLines(COLLAPSED_LINES);
-        setOnClickListener(v -> setMaxLines(getMaxLines() == COLLAPSED_LINES ? Integer.MAX_VALUE : COLLAPSED_LINES));
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setMaxLines(getMaxLines() == COLLAPSED_LINES ? Integer.MAX_VALUE : COLLAPSED_LINES);
+            }
+        });
     }
 }

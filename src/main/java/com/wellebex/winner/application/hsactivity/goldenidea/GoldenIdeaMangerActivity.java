@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.wellebex.armo.sdk.common.busi.TablePacket;
 import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
 import com.wellebex.stockwinner.dfzq.R;
+import com.wellebex.winner.application.hsactivity.trade.base.activity.LoginActivity;
 import com.wellebex.winner.goldenidea.GoldenIdeaManager;
 import com.wellebex.winner.quoteformat.StringUtils;
 
@@ -40,13 +40,12 @@ public class GoldenIdeaMangerActivity extends Activity {
 	}
 
 	/**
-	 * 显示申请（tag为GOLDEN_IDEA_JOIN、GOLDEN_IDEA_UPDATE或GOLDEN_IDEA_APPLY_CARD）的应答：error_no为空或"0"为成功，否则显示错误信息
+	 * 显示申请（tag为GOLDEN_IDEA_JOIN、GOLDEN_IDEA_UPDATE或GOLDEN_IDEA_APPLY_CARD）的应答：出错（见{@link LoginActivity#replyError}）时显示错误信息，否则为成功
 	 */
 	static void showReply(Activity activity, INetworkEvent event, String tag) {
-		TablePacket pkt = new TablePacket(event.getMessageBody());
-		String errorNo = pkt.getInfoByParam("error_no");
-		if (!StringUtils.isEmpty(errorNo) && !"0".equals(errorNo)) {
-			StringUtils.showAlert(activity, pkt.getErrorInfo());
+		String error = LoginActivity.replyError(event);
+		if (error != null) {
+			StringUtils.showAlert(activity, error);
 		} else if ("GOLDEN_IDEA_JOIN".equals(tag)) {
 			StringUtils.showAlert(activity, "申请加入成功");
 		} else if ("GOLDEN_IDEA_UPDATE".equals(tag)) {

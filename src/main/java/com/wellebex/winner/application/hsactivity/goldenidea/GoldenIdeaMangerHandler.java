@@ -26,10 +26,20 @@ class GoldenIdeaMangerHandler extends BaseHandler {
 		final INetworkEvent event = (INetworkEvent) msg.obj;
 		switch (event.getFunctionId()) {
 		case 710107:
-			activity.runOnUiThread(() -> activity.handleEvent(event, "GOLDEN_IDEA_JOIN"));
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					activity.handleEvent(event, "GOLDEN_IDEA_JOIN");
+				}
+			});
 			break;
 		case 710116:
-			activity.runOnUiThread(() -> activity.handleEvent(event, "GOLDEN_IDEA_UPDATE"));
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					activity.handleEvent(event, "GOLDEN_IDEA_UPDATE");
+				}
+			});
 			break;
 		case 710117:
 			activity.runOnUiThread(new ApplyCardRunnable(this, event));

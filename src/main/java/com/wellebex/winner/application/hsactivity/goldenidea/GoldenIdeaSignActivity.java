@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -56,7 +57,12 @@ public class GoldenIdeaSignActivity extends Activity {
 		ProtocolExpandableAdapter adapter = new ProtocolExpandableAdapter(this);
 		adapter.setNodes(GoldenIdeaManager.getInstance().getProtocols());
 		((ExpandableListView) findViewById(R.id.protocol_list)).setAdapter(adapter);
-		findViewById(R.id.sign_btn).setOnClickListener(v -> sign());
+		findViewById(R.id.sign_btn).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				sign();
+			}
+		});
 		showClientInfo();
 	}
 

@@ -6,11 +6,12 @@ import android.widget.TextView;
 
 import com.wellebex.armo.sdk.common.busi.goldidea.GoldIdeaMyClubQuery;
 import com.wellebex.stockwinner.dfzq.R;
+import com.wellebex.winner.application.base.TradeManager;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.network.RequestSender;
 
 /**
- * 我的金点子（1-40-2）：查询（710114）本客户的产品与卡片
+ * 我的金点子（1-40-2）：查询（710114）本客户（有交易登录时为当前账号的客户）的产品与卡片
  */
 public class MyGoldenIdeaActivity extends Activity {
 
@@ -36,7 +37,8 @@ public class MyGoldenIdeaActivity extends Activity {
 		cardEffectTimeText = (TextView) findViewById(R.id.card_effect_time);
 		cardStatusText = (TextView) findViewById(R.id.card_status);
 		GoldIdeaMyClubQuery query = new GoldIdeaMyClubQuery();
-		query.setInfoByParam("client_id", WinnerApplication.getInstance().getTradeManager().getUserInfo().getClientId());
+		TradeManager tradeManager = WinnerApplication.getInstance().getTradeManager();
+		query.setInfoByParam("client_id", tradeManager.isLoggedIn() ? tradeManager.getCurrentAccount().getClientId() : tradeManager.getUserInfo().getClientId());
 		RequestSender.send(query, new MyGoldenIdeaHandler(this));
 	}
 }

@@ -11,6 +11,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.wellebex.armo.sdk.common.busi.TablePacket;
+import com.wellebex.armo.sdk.common.event.CommonEvent_2;
 import com.wellebex.stockwinner.dfzq.R;
 import com.wellebex.winner.TestWinnerApplication;
 import com.wellebex.winner.application.hsactivity.trade.base.activity.LoginActivity;
@@ -120,6 +121,12 @@ public class GoldenIdeaScreensTest {
         click(activity, R.id.golden_idea_do_card);
         reply(710117, error("-1", "已有卡片"));
         assertEquals("已有卡片", alertText());
+        CommonEvent_2 refused = (CommonEvent_2) TestWinnerApplication.reply(710116, error("", ""));
+        refused.setReturnCode(-1);
+        refused.setErrorCode("-1", "系统繁忙");
+        refused.setMessageBody(null);
+        TestWinnerApplication.deliver(activity.eventHandler, refused);
+        assertEquals("系统繁忙", alertText());
     }
 
     @Test
@@ -169,8 +176,9 @@ public class GoldenIdeaScreensTest {
 
     @Test
     public void myGoldenIdeaFillsProductAndCardPanels() {
+        tradeLogin();
         MyGoldenIdeaActivity activity = Robolectric.setupActivity(MyGoldenIdeaActivity.class);
-        lastRequest(710114);
+        assertEquals("c1", lastRequest(710114).getInfoByParam("client_id"));
         String[] columns = {"type", "client_name", "pdt_id", "after_commision", "effect_begin_time", "effect_end_time", "status"};
         reply(710114, table(columns, new String[] {"1", "张三", "3", "0.3", "20240101", "20241231", "正常"},
                 new String[] {"2", "张三", "1", "0.5", "0", "0", "待激活"}));

@@ -2,6 +2,7 @@ package com.wellebex.winner.application.hsactivity.trade.base.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Build;
@@ -152,7 +153,12 @@ public class LoginActivity extends Activity {
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        findViewById(R.id.login_button).setOnClickListener(v -> login());
+        findViewById(R.id.login_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                login();
+            }
+        });
     }
 
     private <T> ArrayAdapter<T> adapter(List<T> items) {
@@ -254,8 +260,8 @@ public class LoginActivity extends Activity {
         DbHelper.getInstance(this).saveParam("remember", String.valueOf(remember), null);
     }
 
-    /** 应答出错时的错误信息（返回码不是0，或error_no不为空也不是"0"），没有出错时为null */
-    private String replyError(INetworkEvent event) {
+    /** 应答出错时的错误信息（返回码不是0，或error_no不为空也不是"0"），没有出错时为null；金点子首页与详情页也用它 */
+    public static String replyError(INetworkEvent event) {
         if (event.getReturnCode() != 0) {
             return event.getErrorInfo();
         }
@@ -267,7 +273,12 @@ public class LoginActivity extends Activity {
     /** 金点子申请（加入、升级、卡片）的应答：显示成功或失败，确定后关闭登录页 */
     void showGoldenIdeaReply(String request, INetworkEvent event) {
         String error = replyError(event);
-        StringUtils.showAlert(this, error == null ? request + "成功" : request + "失败。" + error, (dialog, which) -> finish());
+        StringUtils.showAlert(this, error == null ? request + "成功" : request + "失败。" + error, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                finish();
+            }
+        });
     }
 
     /** 应答出错时显示错误信息 */

@@ -608,11 +608,11 @@ class LoginResultHandler extends Handler {
                         ActivityRouter.startActivity(this.loginActivity, stringExtra, intent);
                         this.loginActivity.finish();
                     } else if (stringExtra2.equals("GOLDEN_IDEA_JOIN")) {
-                        GoldenIdeaFileLoader.requestJoin(WinnerApplication.getInstance().getTradeManager().getUserInfo().getUserId(), this.loginActivity.goldenIdeaData);
+                        GoldenIdeaFileLoader.requestJoin(WinnerApplication.getInstance().getTradeManager().getCurrentAccount().getClientId(), this.loginActivity.goldenIdeaData);
                     } else if (stringExtra2.equals("GOLDEN_IDEA_UPDATE")) {
-                        GoldenIdeaFileLoader.requestUpdate(WinnerApplication.getInstance().getTradeManager().getUserInfo().getUserId(), this.loginActivity.goldenIdeaData);
+                        GoldenIdeaFileLoader.requestUpdate(WinnerApplication.getInstance().getTradeManager().getCurrentAccount().getClientId(), this.loginActivity.goldenIdeaData);
                     } else if (stringExtra2.equals("GOLDEN_IDEA_APPLY_CARD")) {
-                        GoldenIdeaFileLoader.requestApplyCard(WinnerApplication.getInstance().getTradeManager().getUserInfo().getUserId(), this.loginActivity.goldenIdeaData);
+                        GoldenIdeaFileLoader.requestApplyCard(WinnerApplication.getInstance().getTradeManager().getCurrentAccount().getClientId(), this.loginActivity.goldenIdeaData);
                     }
                 } else {
                     ActivityRouter.startActivity(this.loginActivity, stringExtra, intent);

@@ -215,11 +215,10 @@ public class LoginActivityTest {
 
     @Test
     public void goldenIdeaRequestAfterLoginAndItsReplies() {
-        app.getTradeManager().getUserInfo().setUserId("U1");
         LoginActivity activity = open(new Intent().putExtra("next_activity_id", "1-40-1").putExtra("trade_type", "GOLDEN_IDEA_JOIN"));
-        answer(activity, login(activity, 0, "1001"), "error_no", "0", "fund_account", "1001");
+        answer(activity, login(activity, 0, "1001"), "error_no", "0", "fund_account", "1001", "client_id", "GC");
         INetworkEvent join = posted(710107);
-        assertEquals("U1", new TablePacket(join.getMessageBody()).getInfoByParam("client_id"));
+        assertEquals("GC", new TablePacket(join.getMessageBody()).getInfoByParam("client_id"));
         assertSame(activity.resultHandler, app.handlers.get(app.posted.indexOf(join)));
 
         answer(activity, join, "error_no", "0");
