@@ -7,6 +7,7 @@ public class Handler {
 	public static byte[] lock = new byte[0]; 
 	private static MessageQueue msgQueue;
 	private static Thread processThread;
+	private static final Timer delayTimer = new Timer(true);
 	
 	static{
 		if(msgQueue == null)
@@ -108,7 +109,7 @@ public class Handler {
 	}
 		@Override
 		public void run() {
-			this.runnable.run();
+			sendMessage(new Message(this.runnable));
 		}
 		
 	}
@@ -119,9 +120,9 @@ public class Handler {
 	 * @param delayMillis 延迟的毫秒数
 	 */
 	public void postDelayed(Runnable runnable, long delayMillis) {
-		// Each call starts its own Timer; the runnable runs on that timer's thread, not the
-		// dispatch thread.
-		new Timer().schedule(new DelayTask(runnable), delayMillis);
+		// One daemon Timer serves every call; when the delay ends the runnable is sent to the
+		// dispatch thread, which skips it if removeCallbacks came first.
+		delayTimer.schedule(new DelayTask(runnable), delayMillis);
 	}
 
 	/**
@@ -129,7 +130,9 @@ public class Handler {
 	 * @param runnable 实现了Runnable接口的类对象
 	 */
 	public void removeCallbacks(Runnable runnable) {
-		msgQueue.removeRunnable(runnable);
+		synchronized (lock) {
+			msgQueue.removeRunnable(runnable);
+		}
 	}
 
 	/**

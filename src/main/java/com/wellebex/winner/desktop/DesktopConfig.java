@@ -10,6 +10,7 @@ import com.wellebex.winner.quoteformat.StringUtils;
 import com.wellebex.winner.util.DbHelper;
 import com.wellebex.winner.quoteformat.ResourceUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -187,6 +188,14 @@ public class DesktopConfig {
             }
         } catch (Exception e1) {
             e1.printStackTrace();
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 

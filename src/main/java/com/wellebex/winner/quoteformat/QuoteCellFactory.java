@@ -470,6 +470,8 @@ public class QuoteCellFactory {
             }
 
             for (int i = 0; i < ids.length; ++i) {
+                // An id that builds no cell adds nothing, not the previous id's cell again.
+                cell = null;
                 switch (ids[i]) {
                 case -1:
                     cell = new TableCell(new CellContext(

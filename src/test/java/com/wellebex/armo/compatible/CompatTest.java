@@ -4,6 +4,7 @@ import org.junit.Test;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -73,6 +74,20 @@ public class CompatTest {
         handler.postDelayed(delayed::countDown, 200);
         assertTrue(delayed.await(5, TimeUnit.SECONDS));
         assertTrue(System.currentTimeMillis() - start >= 190);
+
+        // removed before its delay ends, it doesn't run, and leaves no entry to skip a later send
+        Runnable cancelled = () -> runs.add("cancelled");
+        handler.postDelayed(cancelled, 100);
+        handler.removeCallbacks(cancelled);
+        CountDownLatch later = new CountDownLatch(1);
+        handler.postDelayed(later::countDown, 300);
+        assertTrue(later.await(5, TimeUnit.SECONDS));
+        assertEquals(1, runs.size());
+        CountDownLatch sent = new CountDownLatch(1);
+        handler.sendMessage(new Message(cancelled));
+        handler.sendMessage(new Message(sent::countDown));
+        assertTrue(sent.await(5, TimeUnit.SECONDS));
+        assertEquals(2, runs.size());
     }
 
     @Test
@@ -94,5 +109,6 @@ public class CompatTest {
         try (FileInputStream in = context.openFileInput(file.getPath())) {
             assertEquals("data", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+        assertThrows(FileNotFoundException.class, () -> context.openFileInput(file.getPath() + ".missing"));
     }
 }

@@ -80,6 +80,8 @@ public class QuoteCellFactoryTest {
 
         p.setSortFieldData((byte) 49, "0");
         assertEquals("--|--|--|--|", texts(QuoteCellFactory.sortCells(p, new byte[] { 2, 3, 8, 10 })));
+        // an option's date for a stock, or an unknown id, adds no cell
+        assertEquals("600000|", texts(QuoteCellFactory.sortCells(p, new byte[] { 1, 46, 99 })));
     }
 
     @Test

@@ -33,6 +33,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.ConcurrentLinkedDeque;
 
 public class NetworkService implements INetworkService {
 
@@ -45,7 +46,7 @@ public class NetworkService implements INetworkService {
 	private NetworkConnection mConnection = null;
 	private int mConnType = 1;
 
-	private LinkedList<NetworkListener> mAutoLsnList = null;
+	private ConcurrentLinkedDeque<NetworkListener> mAutoLsnList = null;
 	private LinkedList<NetEventKey> mLsnKeyList = null;
 
 	private List<NetworkAddr> mAddrs = new ArrayList<NetworkAddr>();
@@ -83,7 +84,7 @@ public class NetworkService implements INetworkService {
 
 
 	public NetworkService(){
-		mAutoLsnList = new LinkedList<NetworkListener>();
+		mAutoLsnList = new ConcurrentLinkedDeque<NetworkListener>();
 		mLsnKeyList = new LinkedList<NetEventKey>();
 		mEnvironment = new Environment();
 	}
@@ -208,7 +209,8 @@ public class NetworkService implements INetworkService {
 					}
 					key.mListener.onNetResponse(event);
 				}
-				mLsnKeyList.clear();
+				// Only the keys answered here go; a request a listener resent meanwhile stays.
+				mLsnKeyList.subList(0, eventNum).clear();
 			}
 		}
 	}
@@ -298,12 +300,15 @@ public class NetworkService implements INetworkService {
 	 */
 
 	public boolean checkIsValid(int eventId){
-		NetEventKey key = getEventKey(eventId);
-		if (key != null){
-			// The key is re-added to keep it pending, which moves it to the end of the list.
-			mLsnKeyList.add(key);
+		// Under the list's lock, so no reply or timeout scan finds the key taken out meanwhile.
+		synchronized (mLsnKeyList) {
+			NetEventKey key = getEventKey(eventId);
+			if (key != null){
+				// The key is re-added to keep it pending, which moves it to the end of the list.
+				mLsnKeyList.add(key);
+			}
+			return key != null;
 		}
-		return key != null;
 	}
 
 	@Override
@@ -603,7 +608,9 @@ public class NetworkService implements INetworkService {
 			NetEventKey key = getEventKey(eventId);
 			if (key != null){
 				key.mBack = true;
-				key.mListener.onNetResponse(event);
+				if (key.mListener != null){
+					key.mListener.onNetResponse(event);
+				}
 				return;
 			} 
 		}
@@ -791,11 +798,13 @@ public class NetworkService implements INetworkService {
 	}
 
 	public void resetNetworkKeyTime() {
-		Iterator<NetEventKey> ite = mLsnKeyList.iterator();
-		NetEventKey key = null;
-		while (ite.hasNext()){
-			key = ite.next();
-			key.regeistTime = System.currentTimeMillis();
+		synchronized (mLsnKeyList) {
+			Iterator<NetEventKey> ite = mLsnKeyList.iterator();
+			NetEventKey key = null;
+			while (ite.hasNext()){
+				key = ite.next();
+				key.regeistTime = System.currentTimeMillis();
+			}
 		}
 	}
 

@@ -38,7 +38,8 @@ public class NetChannel extends NetworkConnection {
 	private INetworkEvent lastSendEvent = null;
 	private int lastDataId = 0;
 	/**
-	 * Guards socket writes in SendRunnable against doConAndSend closing and replacing mSocket.
+	 * Guards socket writes in SendRunnable and sendImmediately against doConAndSend closing and
+	 * replacing mSocket, and against each other.
 	 */
 	private byte[] mBrokenLocker = new byte[0];
 
@@ -256,10 +257,13 @@ public class NetChannel extends NetworkConnection {
 			Log.e(TAG, "发送失败！！");
 		}
 		try {
-			if (mSocket != null && mSocket.isConnected()) {
+			// Written under mBrokenLocker, as the send thread writes, so frames don't interleave.
+			synchronized (mBrokenLocker) {
+				if (data != null && mSocket != null && mSocket.isConnected()) {
 
-				mSocket.getOutputStream().write(data);
-				mCallback.addSendFlux(data.length);
+					mSocket.getOutputStream().write(data);
+					mCallback.addSendFlux(data.length);
+				}
 			}
 		} catch (IOException ex) {
 			if (!mBroken) {
@@ -320,10 +324,11 @@ public class NetChannel extends NetworkConnection {
 		public void run() {
 			while (isRunning) {
 				if (!stop) {
-					if (mBroken) {
-						synchronized (networkLock) {
+					synchronized (networkLock) {
+						if (mBroken) {
 							try {
-								// Woken by setSendLastData after a successful reconnect.
+								// Woken by setSendLastData after a successful reconnect. It
+								// notifies under networkLock, so the check above can't miss it.
 								networkLock.wait();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
@@ -334,7 +339,9 @@ public class NetChannel extends NetworkConnection {
 					if (data == null) {
 						try {
 							synchronized (lock) {
-								lock.wait();
+								if (sendQueue.isEmpty()) {
+									lock.wait();
+								}
 							}
 						} catch (Exception e) {
 							e.printStackTrace();

@@ -20,10 +20,10 @@ class RegionTagClickListener implements View.OnClickListener {
 		// 改变按钮背景
 		int childNum = activity.regionLayout.getChildCount();
 		v.setBackgroundResource(R.drawable.s_btn_usercutover_down);
-		// Only children not in the pressed state are reset. The tapped view got the selected
-		// background just above.
+		// Every child but the tapped view is reset, however it was clicked. The tapped view got
+		// the selected background just above.
 		for (int i = 0; i < childNum; i++) {
-			if (!activity.regionLayout.getChildAt(i).isPressed()) {
+			if (activity.regionLayout.getChildAt(i) != v) {
 				activity.regionLayout.getChildAt(i).setBackgroundResource(R.drawable.transparent);
 			}
 		}

@@ -18,6 +18,7 @@ import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
 import com.wellebex.armo.sdk.interfaces.exception.NetworkException;
 import com.wellebex.armo.sdk.interfaces.net.INetworkService;
 import com.wellebex.armo.sdk.interfaces.net.NetworkConnection;
+import com.wellebex.armo.sdk.interfaces.net.NetworkListener;
 import com.wellebex.armo.sdk.interfaces.net.NetworkStatusListener;
 import com.wellebex.stubs.T2ServerStub;
 
@@ -143,6 +144,29 @@ public class NetworkServiceTest {
 		service.onTimeOut();
 		assertEquals(Arrays.asList(own.getEventId(), behind.getEventId(), young.getEventId()), ids(got));
 		assertEquals("-10200", got.get(2).getErrorNo());
+	}
+
+	@Test(timeout = 30000)
+	public void channelErrorsAndAReconnectFailPendingRequestsAndAResentOneIsAnswered() throws Exception {
+		NetworkService service = new NetworkService();
+		service.setMaxSecond(1);
+		service.addNetworkAddr(new NetworkAddr("a", 9, 10));
+		connect(service);
+		INetworkEvent unheard = EventFactory.getEvent();
+		service.postEvent(unheard);
+		service.onError(unheard.getEventId(), -1, "no listener");
+
+		List<INetworkEvent> got = new ArrayList<>();
+		INetworkEvent resent = EventFactory.getEvent();
+		service.postEvent(EventFactory.getEvent(), (NetworkListener) answer -> {
+			got.add(answer);
+			service.postEvent(resent, got::add);
+		});
+		service.onConnect(false);
+		service.onConnect(true);
+		assertEquals("0", got.get(0).getErrorNo());
+		service.onResponse(reply(resent.getEventId()), 0);
+		assertEquals(Arrays.asList(got.get(0).getEventId(), resent.getEventId()), ids(got));
 	}
 
 	@Test

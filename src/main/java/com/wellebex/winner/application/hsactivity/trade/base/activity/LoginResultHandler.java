@@ -108,6 +108,11 @@ class LoginResultHandler extends Handler {
                     this.loginActivity.runOnUiThread(new Function710117ResultRunnable(this, iNetworkEvent));
                     return;
                 } else {
+                    // A late reply to an earlier login attempt is dropped before it can set
+                    // resultHandled, so the current attempt's reply is still taken.
+                    if (iNetworkEvent.getEventId() != this.loginActivity.expectedEventId && iNetworkEvent.getEventId() != 0) {
+                        return;
+                    }
                     String errorInfo;
                     // Types 1 and 4 share the securities packet and accept either function 200 or
                     // 28017.
@@ -254,7 +259,7 @@ class LoginResultHandler extends Handler {
                             userParam3 = null;
                             corpEndDate = null;
                             clientRights = null;
-                            loginSessionNo = null;
+                            loginSessionNo = sessionNo;
                             userParam2 = null;
                             assetType = null;
                             corpRiskLevelName = null;
@@ -618,7 +623,7 @@ class LoginResultHandler extends Handler {
                     ActivityRouter.startActivity(this.loginActivity, stringExtra, intent);
                     this.loginActivity.finish();
                 }
-            } else if (iNetworkEvent.getFunctionId() == 200 || iNetworkEvent.getFunctionId() == 28017) {
+            } else if (iNetworkEvent.getFunctionId() == 200 || (iNetworkEvent.getFunctionId() == 28017 && 2 != this.loginActivity.loginConfig.getType())) {
                 String str;
                 if (this.loginActivity.marginTrade) {
                     str = "1-21-9";

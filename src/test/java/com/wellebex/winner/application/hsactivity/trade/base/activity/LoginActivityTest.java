@@ -188,9 +188,10 @@ public class LoginActivityTest {
         request = login(activity, 1, "3001");
         assertEquals(28017, request.getFunctionId());
         assertEquals("3001", new TablePacket(request.getMessageBody()).getInfoByParam("fund_account"));
-        answer(activity, request, "error_no", "0", "fund_account", "3001", "user_data", "U9");
+        answer(activity, request, "error_no", "0", "fund_account", "3001", "user_data", "U9", "session_no", "F9");
         session = app.getTradeManager().getCurrentAccount();
         assertEquals("U9", session.getProperties().get("UserCode"));
+        assertEquals("F9", session.getProperties().get("SessionNo"));
         assertEquals(2, session.getTradeType().getType());
 
         // A securities login whose reply says asset type "1" becomes a margin login.
