@@ -157,7 +157,7 @@ class LoginResultHandler extends Handler {
                     // created.
                     if (!StringUtils.isEmpty((CharSequence) this.loginActivity.errorMessage)) {
                         this.loginActivity.runOnUiThread(new LoginErrorRunnable(this, iNetworkEvent));
-                    } else if ((iNetworkEvent.getEventId() == this.loginActivity.expectedEventId || iNetworkEvent.getEventId() == 0) && !this.loginActivity.isFinishing()) {
+                    } else if (!this.loginActivity.isFinishing()) {
                         this.loginActivity.resultHandled = true;
                         Map<String, String> hashMap = new HashMap<>();
                         String initDate = null;
