@@ -55,9 +55,9 @@ public class TablePacket extends CommonBizPacket
 			// otherwise false is returned and nothing is added.
 			if (dataset instanceof CommonDataset) {
 				if (dataset != null) {
-					((IDataset) dataset).beforeFirst();
-					while (((IDataset) dataset).hasNext()) {
-						((IDataset) dataset).next();
+					dataset.beforeFirst();
+					while (dataset.hasNext()) {
+						dataset.next();
 						mBizDataset
 								.addRow(((CommonDataset) dataset).getCurrentLine());
 					}

@@ -38,7 +38,7 @@ class ActiveCardHandler extends BaseHandler {
 
 				// An absent, empty or "0" error_no counts as success. Any other value shows the
 				// packet's error text.
-				if (!StringUtils.isEmpty((CharSequence) pkt.getInfoByParam("error_no")) && !"0".equals(pkt.getInfoByParam("error_no"))) {
+				if (!StringUtils.isEmpty(pkt.getInfoByParam("error_no")) && !"0".equals(pkt.getInfoByParam("error_no"))) {
 					StringUtils.showAlert(activity, "激活失败。" + pkt.getErrorInfo());
 				} else {
 					StringUtils.showAlert(activity, "激活成功", new ActiveSuccessListener(this));
@@ -47,7 +47,7 @@ class ActiveCardHandler extends BaseHandler {
 				// The verification-code result is shown only as a toast.
 				TablePacket pkt = new TablePacket(mNetworkEvent.getMessageBody());
 
-				if (!StringUtils.isEmpty((CharSequence) pkt.getInfoByParam("error_no")) && !"0".equals(pkt.getInfoByParam("error_no"))) {
+				if (!StringUtils.isEmpty(pkt.getInfoByParam("error_no")) && !"0".equals(pkt.getInfoByParam("error_no"))) {
 
 					StringUtils.showToast("获取验证码失败, " + pkt.getErrorInfo());
 				} else {

@@ -70,7 +70,7 @@ class ApplyCardHandler  extends BaseHandler {
 					b.url = branchQuest.getInfoByParam("vc_url");
 					b.branchNo = branchQuest.getBranchNo();
 					
-					List<BranchInfo> l = (List<BranchInfo>) activity.regionBranchMap.get(regionNo);
+					List<BranchInfo> l = activity.regionBranchMap.get(regionNo);
 					
 					// The first branch of a region starts a new list. Putting the list back on
 					// later branches stores the same list again.
@@ -111,7 +111,7 @@ class ApplyCardHandler  extends BaseHandler {
 				GoldIdeaApplyCardPacket pkt = new GoldIdeaApplyCardPacket(event.getMessageBody());
 
 				// An absent, empty or "0" error_no counts as success.
-				if (!StringUtils.isEmpty((CharSequence) pkt.getInfoByParam("error_no")) && !"0".equals(pkt.getInfoByParam("error_no"))) {
+				if (!StringUtils.isEmpty(pkt.getInfoByParam("error_no")) && !"0".equals(pkt.getInfoByParam("error_no"))) {
 					StringUtils.showAlert(activity, "申请失败。" + pkt.getErrorInfo());
 				} else {
 					// On success, a dialog offers to close or to open product details, each
@@ -135,7 +135,7 @@ class ApplyCardHandler  extends BaseHandler {
 
 				// Same success rule as the apply case. Only the failure prefix and success message
 				// differ.
-				if (!StringUtils.isEmpty((CharSequence) packet.getInfoByParam("error_no")) && !"0".equals(packet.getInfoByParam("error_no"))) {
+				if (!StringUtils.isEmpty(packet.getInfoByParam("error_no")) && !"0".equals(packet.getInfoByParam("error_no"))) {
 					StringUtils.showAlert(activity, "申请失败。" + packet.getErrorInfo());
 				} else {
 
@@ -156,7 +156,7 @@ class ApplyCardHandler  extends BaseHandler {
 				// 获取验证码推送消息
 				TablePacket pkt2 = new TablePacket(event.getMessageBody());
 
-				if (!StringUtils.isEmpty((CharSequence) pkt2.getInfoByParam("error_no")) && !"0".equals(pkt2.getInfoByParam("error_no"))) {
+				if (!StringUtils.isEmpty(pkt2.getInfoByParam("error_no")) && !"0".equals(pkt2.getInfoByParam("error_no"))) {
 
 					StringUtils.showToast("获取验证码失败, " + pkt2.getErrorInfo());
 				} else {

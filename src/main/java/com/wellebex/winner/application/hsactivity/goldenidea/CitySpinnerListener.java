@@ -22,7 +22,7 @@ class CitySpinnerListener implements AdapterView.OnItemSelectedListener {
 
 		// Every city in the spinner needs an entry in cityBranchMap. ApplyCardHandler adds only
 		// cities whose region has branches.
-		List<BranchInfo> l = (List<BranchInfo>) activity.cityBranchMap.get(activity.citySpinner.getSelectedItem().toString());
+		List<BranchInfo> l = activity.cityBranchMap.get(activity.citySpinner.getSelectedItem().toString());
 
 		// 更新营业部信息
 		CharSequence[] branchs = new CharSequence[l.size()];

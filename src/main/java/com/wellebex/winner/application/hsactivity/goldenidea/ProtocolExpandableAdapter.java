@@ -120,7 +120,7 @@ public class ProtocolExpandableAdapter implements ExpandableListAdapter {
         
         tv.setText(text);
         
-        View splitLine = (View) v.findViewById(R.id.split);
+        View splitLine = v.findViewById(R.id.split);
         // Both branches set the background, arrow and divider color. A recycled view therefore
         // never keeps the look of the other state.
         if (isExpanded) {

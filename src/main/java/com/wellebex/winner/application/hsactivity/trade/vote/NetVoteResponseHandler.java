@@ -38,7 +38,7 @@ class NetVoteResponseHandler extends ResponseHandler {
             String rs = packet.getInfoByParam("error_result");
             // Server text in error_result is shown as is. Only when it is empty does error_code
             // decide, with "0" meaning success.
-            if (StringUtils.isEmpty((CharSequence) rs)) {
+            if (StringUtils.isEmpty(rs)) {
                 if (packet.getInfoByParam("error_code").equals("0")) {
                     rs = "提交成功!";
                 } else {

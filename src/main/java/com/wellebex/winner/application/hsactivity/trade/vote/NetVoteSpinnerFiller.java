@@ -17,10 +17,9 @@ class NetVoteSpinnerFiller implements Runnable {
     @Override
     public void run() {
         if (vote.voteTypeMap != null && vote.voteTypeMap.size() > 0) {
-            @SuppressWarnings("unchecked")
             ArrayAdapter<String> adapter = new ArrayAdapter<>(
                     vote, android.R.layout.simple_spinner_item,
-                    (String[]) vote.voteTypeMap.values().toArray(
+                    vote.voteTypeMap.values().toArray(
                             new String[vote.voteTypeMap.size()]));
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             vote.voteSpinner.setAdapter(adapter);

@@ -77,8 +77,8 @@ public class StockNetVoteEditTextGroup extends LinearLayout implements VoteConte
         for (VoteEditTextItemView item : itemViews) {
             // The first empty entry aborts the whole group. Its tag, the item name, is quoted in
             // the returned message.
-            if (StringUtils.isEmpty((CharSequence) item.editText.getText().toString())) {
-                return "\"" + (String) item.getTag() + "\"项未填写";
+            if (StringUtils.isEmpty(item.editText.getText().toString())) {
+                return "\"" + item.getTag() + "\"项未填写";
             } else {
                 // Each filled entry adds "code,value;", e.g. code A1 with 300 gives "A1,300;".
                 sb.append(item.item.code

@@ -75,7 +75,7 @@ public class StockVoteMeeting extends TradeAbstractActivity {
             info = meetingPacket.getInfoByParam("deal_status");
             // The badge is shown only for a non-empty deal_status. "0" reads as voted and gets a
             // grey background; any other value reads as not voted.
-            if (!StringUtils.isEmpty((CharSequence) info)) {
+            if (!StringUtils.isEmpty(info)) {
                 voteStatusTv.setVisibility(View.VISIBLE);
                 if (info.equals("0")) {
                     voteStatusTv.setBackgroundColor(0xffa5a5a5);

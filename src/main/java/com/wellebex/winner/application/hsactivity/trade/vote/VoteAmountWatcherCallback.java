@@ -20,7 +20,7 @@ class VoteAmountWatcherCallback implements TextChangeCallback {
         itemView.valueView.setText(originText);
         int voted = 0;
         for (VoteEditTextItemView iView : itemView.group.itemViews) {
-            if (StringUtils.isEmpty((CharSequence) iView.editText.getText().toString())) {
+            if (StringUtils.isEmpty(iView.editText.getText().toString())) {
                 continue;
             }
             try {

@@ -25,7 +25,7 @@ class VoteSubmitConfirmListener implements DialogInterface.OnClickListener {
             if (view instanceof VoteContentProvider) {
                 VoteContentProvider cp = (VoteContentProvider) view;
                 String content = cp.getContent();
-                if (!StringUtils.isEmpty((CharSequence) content)) {
+                if (!StringUtils.isEmpty(content)) {
                     // A '*' prefix marks data; anything else is an error message, shown once, and
                     // nothing is submitted.
                     if (content.startsWith("*")) {
@@ -39,7 +39,7 @@ class VoteSubmitConfirmListener implements DialogInterface.OnClickListener {
         }
         // Falls back to the meeting sequence from the starting intent when none has been selected.
         String meetingseq = parent.vote.selectedMeetingSeq;
-        if (StringUtils.isEmpty((CharSequence) parent.vote.selectedMeetingSeq))
+        if (StringUtils.isEmpty(parent.vote.selectedMeetingSeq))
             meetingseq = parent.vote.getIntent().getStringExtra("meeting_seq");
         parent.vote.submitVote(meetingseq, buffer.toString());
     }

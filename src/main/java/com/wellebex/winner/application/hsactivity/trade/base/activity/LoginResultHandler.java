@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.wellebex.armo.sdk.common.busi.TablePacket;
-import com.wellebex.armo.sdk.common.busi.goldidea.GoldIdeaClientInfoQuery;
 import com.wellebex.armo.sdk.common.busi.margin.MarginLoginPacket;
 import com.wellebex.armo.sdk.common.busi.trade.futures.FutsLoginPacket;
 import com.wellebex.armo.sdk.common.busi.trade.stock.HomsLoginPacket;
@@ -22,7 +21,6 @@ import com.wellebex.winner.application.framework.ActivityRouter;
 import com.wellebex.winner.application.framework.AppStateManager;
 import com.wellebex.winner.application.hsactivity.message.MessageHelper;
 import com.wellebex.winner.data.cache.UserDataCache;
-import com.wellebex.winner.model.AccountContentType;
 import com.wellebex.winner.model.TradeSession;
 import com.wellebex.winner.model.TradeType;
 import com.wellebex.winner.network.GoldenIdeaFileLoader;
@@ -30,7 +28,6 @@ import com.wellebex.winner.network.RequestAPI;
 import com.wellebex.winner.quoteformat.StringUtils;
 import com.wellebex.winner.util.DbHelper;
 import com.wellebex.winner.util.TradeHelper;
-import com.wellebex.winner.util.TradeListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -155,7 +152,7 @@ class LoginResultHandler extends Handler {
                     }
                     // A non-empty error message is shown on the UI thread, and no session is
                     // created.
-                    if (!StringUtils.isEmpty((CharSequence) this.loginActivity.errorMessage)) {
+                    if (!StringUtils.isEmpty(this.loginActivity.errorMessage)) {
                         this.loginActivity.runOnUiThread(new LoginErrorRunnable(this, iNetworkEvent));
                     } else if (!this.loginActivity.isFinishing()) {
                         this.loginActivity.resultHandled = true;
@@ -199,12 +196,12 @@ class LoginResultHandler extends Handler {
                                 }
                             }
                             loginSessionNo = this.loginActivity.secuLoginPacket.getSessionNo();
-                            if (StringUtils.isEmpty((CharSequence) loginSessionNo)) {
+                            if (StringUtils.isEmpty(loginSessionNo)) {
                                 loginSessionNo = this.loginActivity.secuLoginPacket.getSessionNo();
                             }
                             hashMap.put("SessionNo", loginSessionNo);
                             String userCode = this.loginActivity.secuLoginPacket.getUserCode();
-                            if (!StringUtils.isEmpty((CharSequence) userCode)) {
+                            if (!StringUtils.isEmpty(userCode)) {
                                 hashMap.put("UserCode", userCode);
                             }
                             String clientId = this.loginActivity.secuLoginPacket.getClientId();
@@ -239,11 +236,11 @@ class LoginResultHandler extends Handler {
                             }
                             initDate = this.loginActivity.futsLoginPacket.getInitDate();
                             String sessionNo = this.loginActivity.futsLoginPacket.getSessionNo();
-                            if (!StringUtils.isEmpty((CharSequence) sessionNo)) {
+                            if (!StringUtils.isEmpty(sessionNo)) {
                                 hashMap.put("SessionNo", sessionNo);
                             }
                             String userData = this.loginActivity.futsLoginPacket.getUserData();
-                            if (!StringUtils.isEmpty((CharSequence) userData)) {
+                            if (!StringUtils.isEmpty(userData)) {
                                 hashMap.put("UserCode", userData);
                             }
                             String clientId = this.loginActivity.futsLoginPacket.getClientId();
@@ -279,11 +276,11 @@ class LoginResultHandler extends Handler {
                                 }
                             }
                             String sessionNo = this.loginActivity.marginLoginPacket.getSessionNo();
-                            if (!StringUtils.isEmpty((CharSequence) sessionNo)) {
+                            if (!StringUtils.isEmpty(sessionNo)) {
                                 hashMap.put("SessionNo", sessionNo);
                             }
                             String userCode = this.loginActivity.marginLoginPacket.getUserCode();
-                            if (!StringUtils.isEmpty((CharSequence) userCode)) {
+                            if (!StringUtils.isEmpty(userCode)) {
                                 hashMap.put("UserCode", userCode);
                             }
                             String clientId = this.loginActivity.marginLoginPacket.getClientId();
@@ -323,8 +320,8 @@ class LoginResultHandler extends Handler {
                         // The selected position indexes getAccountContentTypes(), so an account
                         // type must be selected at this point.
                         int selectedItemPosition = this.loginActivity.accountTypeSpinner.getSelectedItemPosition();
-                        hashMap.put("input_content", ((AccountContentType) this.loginActivity.loginConfig.getAccountContentTypes().get(selectedItemPosition)).inputContent);
-                        hashMap.put("content_type", ((AccountContentType) this.loginActivity.loginConfig.getAccountContentTypes().get(selectedItemPosition)).contentType);
+                        hashMap.put("input_content", this.loginActivity.loginConfig.getAccountContentTypes().get(selectedItemPosition).inputContent);
+                        hashMap.put("content_type", this.loginActivity.loginConfig.getAccountContentTypes().get(selectedItemPosition).contentType);
                         hashMap.put("init_date", initDate);
                         hashMap.put("corp_end_date", corpEndDate);
                         hashMap.put("corp_risk_level", corpRiskLevel);
@@ -338,7 +335,7 @@ class LoginResultHandler extends Handler {
                         // An empty safety list yields "0". Otherwise the spinner position indexes
                         // the list.
                         if (this.loginActivity.entrustSafetyList.size() > 0) {
-                            entrustSafety = ((EntrustSafetyItem) this.loginActivity.entrustSafetyList.get(this.loginActivity.entrustSafetySpinner.getSelectedItemPosition())).getValue();
+                            entrustSafety = this.loginActivity.entrustSafetyList.get(this.loginActivity.entrustSafetySpinner.getSelectedItemPosition()).getValue();
                         } else {
                             entrustSafety = "0";
                         }
@@ -359,7 +356,7 @@ class LoginResultHandler extends Handler {
                         // type 4 when optionTrade is set and type 1 otherwise, "1" gives type 3,
                         // and any other value leaves the type as configured. The TradeType object
                         // is changed in place and marginTrade is kept in step with it.
-                        if (!StringUtils.isEmpty((CharSequence) assetType)) {
+                        if (!StringUtils.isEmpty(assetType)) {
                             if ("0".equals(assetType) && this.loginActivity.optionTrade) {
                                 this.loginActivity.marginTrade = false;
                                 tradeType.setName("个股期权");
@@ -384,7 +381,7 @@ class LoginResultHandler extends Handler {
                         if (marginGuaranteeSubmit != 0 && marginGuaranteeSubmit != 4) {
                             WinnerApplication.getInstance().getTradeManager().getUserInfo().setMarginSession(new TradeSession());
                         }
-                        TradeHelper.setTradeListener((TradeListener) null);
+                        TradeHelper.setTradeListener(null);
                         if (this.loginActivity.multiAccountMode) {
                             int senderId = iNetworkEvent.getSenderId();
                             // senderId is the index in accountList of the account that just logged
@@ -410,7 +407,7 @@ class LoginResultHandler extends Handler {
                         }
                         // The cached gold idea client info is cleared and the user cache is
                         // refreshed so that data from the previous user is not reused.
-                        UserDataCache.getInstance().setGoldIdeaClientInfo((GoldIdeaClientInfoQuery) null);
+                        UserDataCache.getInstance().setGoldIdeaClientInfo(null);
                         UserDataCache.getInstance().refresh();
                         DbHelper dbHelper = DbHelper.getInstance(this.loginActivity.getApplicationContext());
                         this.loginActivity.saveAccountSettings(dbHelper, this.loginActivity.rememberCheckBox.isChecked());
@@ -534,7 +531,7 @@ class LoginResultHandler extends Handler {
                                     // safety dialog. Alert info, if any, must be confirmed first,
                                     // and otherwise the handler navigates at once.
                                     if (hideRegion) {
-                                        if (!StringUtils.isEmpty((CharSequence) alertInfo)) {
+                                        if (!StringUtils.isEmpty(alertInfo)) {
                                             new AlertDialog.Builder(this.loginActivity).setCancelable(false).setMessage(alertInfo).setPositiveButton("确定", new MarginAlertConfirmListener(this, iNetworkEvent)).create().show();
                                             return;
                                         }
@@ -545,10 +542,10 @@ class LoginResultHandler extends Handler {
                                 }
                                 // Here the alert is cancelable and has no listener, so it only
                                 // informs and is stacked over the safety dialog.
-                                if (!StringUtils.isEmpty((CharSequence) alertInfo)) {
+                                if (!StringUtils.isEmpty(alertInfo)) {
                                     new AlertDialog.Builder(this.loginActivity).setMessage(alertInfo).setPositiveButton("确定", null).create().show();
                                 }
-                            } else if (!StringUtils.isEmpty((CharSequence) alertInfo)) {
+                            } else if (!StringUtils.isEmpty(alertInfo)) {
                                 // Without the safety dialog, a non-empty alert has to be confirmed
                                 // before going on, which is why it is not cancelable.
                                 new AlertDialog.Builder(this.loginActivity).setCancelable(false).setMessage(alertInfo).setPositiveButton("确定", new AlertInfoConfirmListener(this, iNetworkEvent)).create().show();
@@ -583,7 +580,7 @@ class LoginResultHandler extends Handler {
         // When no from_activity_id is given, the route comes from next_activity_id or from the
         // function id. Otherwise the original intent is sent back to from_activity_id, and this
         // activity is not finished here.
-        if (StringUtils.isEmpty((CharSequence) this.loginActivity.getIntent().getStringExtra("from_activity_id"))) {
+        if (StringUtils.isEmpty(this.loginActivity.getIntent().getStringExtra("from_activity_id"))) {
             String stringExtra = intent.getStringExtra("next_activity_id");
             String userName;
             String userId;
