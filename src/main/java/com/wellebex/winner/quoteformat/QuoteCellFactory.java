@@ -702,8 +702,7 @@ public class QuoteCellFactory {
                     // Parsed before scaleCellValue because the comparison with last needs the
                     // raw-unit value.
                     float m = Float.valueOf(cell.getText());
-                    int c = ColorHelper.getCompareColor(m, last);
-                    cell.setTextColor(c);
+                    cell.setTextColor(ColorHelper.getCompareColor(m, last));
                     scaleCellValue(cell, priceUnit);
                     break;
                 case 24:
@@ -772,10 +771,9 @@ public class QuoteCellFactory {
                     }
                     int strikePrice = option
                             .getExercisePrice();
-                    float m1 = strikePrice;
                     // The strike price is colored against pre (field 77), not last, and scaled
                     // like the other prices.
-                    cell = coloredTextCell(String.valueOf(strikePrice), smallerFontSize, ColorHelper.getCompareColor(m1, pre));
+                    cell = coloredTextCell(String.valueOf(strikePrice), smallerFontSize, ColorHelper.getCompareColor(strikePrice, pre));
                     scaleCellValue(cell, priceUnit);
                     break;
                 case 48:

@@ -23,8 +23,7 @@ class VoteSubmitConfirmListener implements DialogInterface.OnClickListener {
         for (int i = 0; i < parent.vote.voteContainer.getChildCount(); i++) {
             View view = parent.vote.voteContainer.getChildAt(i);
             if (view instanceof VoteContentProvider) {
-                VoteContentProvider cp = (VoteContentProvider) view;
-                String content = cp.getContent();
+                String content = ((VoteContentProvider) view).getContent();
                 if (!StringUtils.isEmpty(content)) {
                     // A '*' prefix marks data; anything else is an error message, shown once, and
                     // nothing is submitted.

@@ -19,7 +19,6 @@ import com.wellebex.armo.sdk.common.busi.TablePacket;
 import com.wellebex.armo.sdk.common.busi.margin.MarginLoginPacket;
 import com.wellebex.armo.sdk.common.busi.trade.TradePacket;
 import com.wellebex.armo.sdk.common.busi.trade.futures.FutsLoginPacket;
-import com.wellebex.armo.sdk.common.busi.trade.stock.HomsLoginPacket;
 import com.wellebex.armo.sdk.common.busi.trade.stock.SecuLoginPacket;
 import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
 import com.wellebex.stockwinner.dfzq.R;
@@ -65,8 +64,6 @@ public class LoginActivity extends Activity {
     SecuLoginPacket secuLoginPacket;
     FutsLoginPacket futsLoginPacket;
     MarginLoginPacket marginLoginPacket;
-    /** HOMS账户的登录：本页不发 */
-    HomsLoginPacket homsLoginPacket;
 
     /** 已处理了一个登录应答：其后的登录应答不再处理，直到再次登录 */
     boolean resultHandled;

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.wellebex.armo.sdk.common.busi.TablePacket;
 import com.wellebex.armo.sdk.common.busi.margin.MarginLoginPacket;
 import com.wellebex.armo.sdk.common.busi.trade.futures.FutsLoginPacket;
-import com.wellebex.armo.sdk.common.busi.trade.stock.HomsLoginPacket;
 import com.wellebex.armo.sdk.common.busi.trade.stock.SecuLoginPacket;
 import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
 import com.wellebex.stockwinner.dfzq.R;
@@ -59,8 +58,6 @@ class LoginResultHandler extends Handler {
         this.loginActivity.dismissLoading();
         this.loginActivity.progressDialog.dismiss();
         if (iNetworkEvent.getReturnCode() == 0) {
-            iNetworkEvent.getFunctionId();
-            HomsLoginPacket homsLoginPacket = this.loginActivity.homsLoginPacket;
             if (iNetworkEvent.getFunctionId() != 6200) {
                 this.loginActivity.dismissLoading();
                 this.loginActivity.progressDialog.dismiss();
@@ -158,7 +155,6 @@ class LoginResultHandler extends Handler {
                         this.loginActivity.resultHandled = true;
                         Map<String, String> hashMap = new HashMap<>();
                         String initDate = null;
-                        String defaultClientId = null;
                         String alertInfo;
                         String loginTime;
                         String fundAccount;
@@ -218,7 +214,6 @@ class LoginResultHandler extends Handler {
                             validFlag = this.loginActivity.secuLoginPacket.getValidFlag();
                             assetType = this.loginActivity.secuLoginPacket.getAssetType();
                             clientRights = this.loginActivity.secuLoginPacket.getClientRights();
-                            this.loginActivity.secuLoginPacket.getClientId();
                         } else if (2 == this.loginActivity.loginConfig.getType() && iNetworkEvent.getFunctionId() == 28017) {
                             fundAccount = this.loginActivity.futsLoginPacket.getFundAccount();
                             if (fundAccount == null || fundAccount.trim().length() <= 0) {
@@ -284,9 +279,7 @@ class LoginResultHandler extends Handler {
                                 hashMap.put("UserCode", userCode);
                             }
                             String clientId = this.loginActivity.marginLoginPacket.getClientId();
-                            // defaultClientId is null at this point, so a blank client id becomes
-                            // null.
-                            loginClientId = clientId != null && clientId.trim().length() > 0 ? clientId : defaultClientId;
+                            loginClientId = clientId != null && clientId.trim().length() > 0 ? clientId : null;
                             initDate = this.loginActivity.marginLoginPacket.getInitDate();
                             alertInfo = this.loginActivity.marginLoginPacket.getInfoByParam("alert_info");
                             loginTime = TradeHelper.formatLoginTime(this.loginActivity.marginLoginPacket.getLoginDate(), this.loginActivity.marginLoginPacket.getLoginTime());
