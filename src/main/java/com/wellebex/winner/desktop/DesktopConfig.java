@@ -259,7 +259,7 @@ public class DesktopConfig {
     }
 
     public void loadFromDatabase() {
-        Cursor cursor = DbHelper.getInstance(context).query(null, 3);
+        Cursor cursor = DbHelper.getInstance(context).query(null, DbHelper.TABLE_FUNCTIONS);
         if (cursor != null) {
             cursor.moveToFirst();
             if (cursor.getCount() > 0 && cursor.getColumnCount() > 0) {

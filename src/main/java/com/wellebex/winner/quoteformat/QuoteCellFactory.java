@@ -1,5 +1,7 @@
 package com.wellebex.winner.quoteformat;
 
+import android.view.Gravity;
+
 import com.wellebex.armo.quote.CodeInfo;
 import com.wellebex.armo.quote.OptionInfo;
 import com.wellebex.armo.quote.util.MarketTypeUtils;
@@ -72,8 +74,8 @@ public class QuoteCellFactory {
                 bottomFieldID });
         subCells[0].setTextSize(topFontSize);
         subCells[1].setTextSize(bottomFontSize);
-        subCells[0].setGravity(21);
-        subCells[1].setGravity(21);
+        subCells[0].setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+        subCells[1].setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         cellPair.setSubCells(subCells);
         return cellPair;
     }
@@ -281,20 +283,20 @@ public class QuoteCellFactory {
                 textCellWithSize(rtd.getBaseCurrency(), smallerFontSize) };
         parentCell.setSubCells(children);
         list.add(parentCell);
-        // The name and code cells get gravity 3. The remaining cells get 21, and for the parent
-        // cell the gravity is set on its two sub cells.
+        // The name and code cells are left-aligned. The remaining cells are right-aligned, and for
+        // the parent cell the gravity is set on its two sub cells.
         for (int i = 0; i < 2; ++i) {
-            list.get(i).setGravity(3);
+            list.get(i).setGravity(Gravity.LEFT);
         }
         for (int i = 2; i < list.size(); ++i) {
             TableCell cell = list.get(i);
             TableCell[] subCells = cell.getSubCells();
             if (subCells != null) {
                 for (TableCell subCell : subCells) {
-                    subCell.setGravity(21);
+                    subCell.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
                 }
             } else {
-                cell.setGravity(21);
+                cell.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
             }
         }
         return list.toArray(new TableCell[0]);
@@ -348,14 +350,14 @@ public class QuoteCellFactory {
         list.add(textCellWithSize(rtd.getSimplePinyin(), smallerFontSize));
         list.add(textCellWithSize(rtd.getRegion(), smallerFontSize));
 
-        // The name and code cells get gravity 3, and every later cell gets 21.
+        // The name and code cells are left-aligned, and every later cell is right-aligned.
         for (int i = 0; i < 2; ++i) {
-            list.get(i).setGravity(3);
+            list.get(i).setGravity(Gravity.LEFT);
         }
 
         for (int i = 2; i < list.size(); ++i) {
             TableCell cell = list.get(i);
-            cell.setGravity(21);
+            cell.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         }
 
         return list.toArray(new TableCell[0]);
@@ -485,11 +487,11 @@ public class QuoteCellFactory {
                     cell = new TableCell(new CellContext(
                             WinnerApplication.getInstance()), stockName,
                             smallFontSize);
-                    cell.setGravity(19);
+                    cell.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                     break;
                 case 1:
                     cell = textCellWithSize(sortPacket.getCodeInfo().getCode(), smallerFontSize);
-                    cell.setGravity(19);
+                    cell.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                     break;
                 case 2:
                     cell = coloredTextCell(cur + "", smallerFontSize,
@@ -737,11 +739,11 @@ public class QuoteCellFactory {
                     break;
                 case 36:
                     cell = sortFieldCellWithSize(sortPacket, (byte) 113, smallFontSize);
-                    cell.setGravity(19);
+                    cell.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                     break;
                 case 37:
                     cell = sortFieldCellWithSize(sortPacket, (byte) 114, smallerFontSize);
-                    cell.setGravity(19);
+                    cell.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                     break;
                 case 38:
                     cell = sortFieldCellWithColor(sortPacket, (byte) 110, smallerFontSize, redColor);
@@ -818,10 +820,10 @@ public class QuoteCellFactory {
 
                 if (cell != null) {
                     // IDs 0, 1, 36 and 37 keep the gravity set in their case. Every other cell is
-                    // given gravity 21, replacing any gravity set earlier.
+                    // right-aligned, replacing any gravity set earlier.
                     if (ids[i] != 1 && ids[i] != 0 && ids[i] != 37
                             && ids[i] != 36) {
-                        cell.setGravity(21);
+                        cell.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
                     }
                     list.add(cell);
                 }

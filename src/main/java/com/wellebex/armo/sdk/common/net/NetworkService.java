@@ -216,9 +216,9 @@ public class NetworkService implements INetworkService {
 	}
 
 	private void onEventRes(INetworkEvent event){
-		if (event.getFunctionId() == Integer.parseInt("33")){
+		if (event.getFunctionId() == 33){
 			mLastReceviedTime = System.currentTimeMillis();
-			if (event.getEventType() == Integer.parseInt("2")){
+			if (event.getEventType() == 2){
 				mConnection.send(KEEPALIVE_PACKET_ANSWER);
 			}
 		} else {
@@ -339,7 +339,7 @@ public class NetworkService implements INetworkService {
 					IEvent.class.cast(event).unpack(revData,0);
 					// The loop stops on the id returned by execute(), on function 32, or on
 					// timeout.
-					if (event.getEventId() == key || event.getFunctionId() == Integer.parseInt("32") || authenticateTimeout){
+					if (event.getEventId() == key || event.getFunctionId() == T2Authenticate.FUNCTION_ID || authenticateTimeout){
 						break;
 					}
 				}

@@ -9,7 +9,7 @@ import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
  * 连接后的许可证认证：把环境中的许可证数据作为功能32的请求直接发给服务器
  */
 public class T2Authenticate {
-	private static final int FUNCTION_ID = 32;
+	public static final int FUNCTION_ID = 32;
 	private NetworkService mService;
 
 	public T2Authenticate(NetworkService service) {

@@ -33,7 +33,7 @@ class ActiveCardHandler extends BaseHandler {
 
 		if (msg.obj != null && msg.obj instanceof INetworkEvent) {
 			INetworkEvent mNetworkEvent = (INetworkEvent) msg.obj;
-			if (710113 == mNetworkEvent.getFunctionId()) {
+			if (GoldIdeaTrialActivePacket.FUNCTION_ID == mNetworkEvent.getFunctionId()) {
 				GoldIdeaTrialActivePacket pkt = new GoldIdeaTrialActivePacket(mNetworkEvent.getMessageBody());
 
 				// An absent, empty or "0" error_no counts as success. Any other value shows the

@@ -53,7 +53,7 @@ class ApplyCardHandler  extends BaseHandler {
 			switch (event.getFunctionId()) {
 			// Branches are grouped by trimmed region number. The city query is sent only after all
 			// branches are stored, because the city step needs regionBranchMap.
-			case 20027:
+			case CustomerBranchInfoQuery.FUNCTION_ID:
 				// 获取每个区县的营业部
 				CustomerBranchInfoQuery branchQuest = new CustomerBranchInfoQuery(event.getMessageBody());
 				
@@ -86,7 +86,7 @@ class ApplyCardHandler  extends BaseHandler {
 				
 				break;
 				
-			case 50203:
+			case CustomerCityQuery.FUNCTION_ID:
 				// 获取地区列表
 				CustomerCityQuery regionQuest = new CustomerCityQuery(event.getMessageBody());
 				
@@ -105,7 +105,7 @@ class ApplyCardHandler  extends BaseHandler {
 				activity.showCities();
 				
 				break;
-			case 710111:
+			case GoldIdeaApplyCardPacket.FUNCTION_ID:
 				// 申请套餐
 				
 				GoldIdeaApplyCardPacket pkt = new GoldIdeaApplyCardPacket(event.getMessageBody());
@@ -129,7 +129,7 @@ class ApplyCardHandler  extends BaseHandler {
 
 				break;
 
-			case 710112:
+			case GoldIdeaApplyTrialPacket.FUNCTION_ID:
 				// 申请体验卡
 				GoldIdeaApplyTrialPacket packet = new GoldIdeaApplyTrialPacket(event.getMessageBody());
 

@@ -25,7 +25,7 @@ class MyGoldenIdeaHandler extends BaseHandler {
 		INetworkEvent event = (INetworkEvent) msg.obj;
 		// Only function 710114 is handled. Its rows are applied to the views on the UI thread, and
 		// other events are dropped.
-		if (event.getFunctionId() == 710114) {
+		if (event.getFunctionId() == GoldIdeaMyClubQuery.FUNCTION_ID) {
 			GoldIdeaMyClubQuery quest = new GoldIdeaMyClubQuery(event.getMessageBody());
 			activity.runOnUiThread(new MyClubListUpdater(this, quest));
 		}

@@ -30,7 +30,7 @@ class SignHandler extends BaseHandler {
 	public void processMessage(Message msg) {
 		// msg.obj is cast without a check, so any object that is not an INetworkEvent throws here.
 		INetworkEvent event = (INetworkEvent) msg.obj;
-		if (710109 == event.getFunctionId()) {
+		if (GoldIdeaDoOrderPacket.FUNCTION_ID == event.getFunctionId()) {
 			activity.dismissProgressDialog();
 			GoldIdeaDoOrderPacket pkt = new GoldIdeaDoOrderPacket(event.getMessageBody());
 			String strErrNo = pkt.getInfoByParam("error_no");
@@ -40,7 +40,7 @@ class SignHandler extends BaseHandler {
 			} else {
 				StringUtils.showAlert(activity, "签约成功.", new SignSuccessListener(this));
 			}
-		} else if (710108 == event.getFunctionId()) {
+		} else if (GoldIdeaClientInfoQuery.FUNCTION_ID == event.getFunctionId()) {
 			// 客户信息
 			GoldIdeaClientInfoQuery clientQuery = new GoldIdeaClientInfoQuery(event.getMessageBody());
 

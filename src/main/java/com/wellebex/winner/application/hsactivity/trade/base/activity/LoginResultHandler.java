@@ -1,6 +1,7 @@
 package com.wellebex.winner.application.hsactivity.trade.base.activity;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -74,7 +75,7 @@ class LoginResultHandler extends Handler {
                 }
                 // This branch does not return. The id then falls through to the checks below,
                 // which end without further action because it is neither 200 nor 28017.
-                if (iNetworkEvent.getFunctionId() == 710030) {
+                if (iNetworkEvent.getFunctionId() == RequestAPI.FUNCTION_USER_INFO) {
                     TablePacket tablePacket = new TablePacket(iNetworkEvent.getMessageBody());
                     WinnerApplication.getInstance().getTradeManager().getUserInfo().setClientId(tablePacket.getInfoByParam("client_id"));
                 }
@@ -464,7 +465,7 @@ class LoginResultHandler extends Handler {
                             // is enabled.
                             if (this.loginActivity.getWinnerApplication().getFunctionConfig().isFunctionAvailable("1-21-20")) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(this.loginActivity);
-                                View safetyView = ((LayoutInflater) this.loginActivity.getSystemService("layout_inflater")).inflate(R.layout.safety_info, null);
+                                View safetyView = ((LayoutInflater) this.loginActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.safety_info, null);
                                 TextView reservedInfoView = (TextView) safetyView.findViewById(R.id.reserved_info);
                                 TextView lastLoginTimeView = (TextView) safetyView.findViewById(R.id.last_login_time);
                                 TextView networkAddrView = (TextView) safetyView.findViewById(R.id.network_addr);
@@ -510,9 +511,9 @@ class LoginResultHandler extends Handler {
                                 // this config flag.
                                 boolean hideRegion = WinnerApplication.getInstance().getConfig().getBoolean("unified_ismiss_value");
                                 if (hideRegion) {
-                                    regionRow.setVisibility(8);
+                                    regionRow.setVisibility(View.GONE);
                                 } else {
-                                    regionRow.setVisibility(0);
+                                    regionRow.setVisibility(View.VISIBLE);
                                 }
                                 // Only the names set for type 1 and type 3 show the safety dialog.
                                 // For any other name no safety dialog appears, and only the alert
