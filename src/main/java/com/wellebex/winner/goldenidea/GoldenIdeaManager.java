@@ -56,9 +56,9 @@ public class GoldenIdeaManager {
 				GoldenIdeaFileLoader.requestFile("golden_idea.xml", handler);
 			}
 			//请求费率
-			GoldIdeaProdRateQuery gq = new GoldIdeaProdRateQuery();
-			gq.setInfoByParam("aa", "aa");
-			RequestSender.send(gq,handler);
+			GoldIdeaProdRateQuery rateQuery = new GoldIdeaProdRateQuery();
+			rateQuery.setInfoByParam("aa", "aa");
+			RequestSender.send(rateQuery,handler);
 			
 		}
 	}
@@ -85,25 +85,25 @@ public class GoldenIdeaManager {
 			return null;
 		}
 		Map<String,List<GoldenIdeaItem>> result = null;
-		Element _root = (Element)root.getElementsByTagName("services").item(0);
-		NodeList servicesNode = _root.getElementsByTagName("service");
+		Element servicesElement = (Element)root.getElementsByTagName("services").item(0);
+		NodeList servicesNode = servicesElement.getElementsByTagName("service");
 		result = new HashMap<String, List<GoldenIdeaItem>>(servicesNode.getLength());
 		for(int i=0;i<servicesNode.getLength();i++){
-			Element serviceE = (Element)servicesNode.item(i);
-			String serviceName = serviceE.getAttributes().getNamedItem("name").getNodeValue();
-			NodeList itemsNode = serviceE.getElementsByTagName("item");
+			Element serviceElement = (Element)servicesNode.item(i);
+			String serviceName = serviceElement.getAttributes().getNamedItem("name").getNodeValue();
+			NodeList itemsNode = serviceElement.getElementsByTagName("item");
 			List<GoldenIdeaItem> items = new ArrayList<GoldenIdeaItem>(itemsNode.getLength());
 			for(int j=0;j<itemsNode.getLength();j++){
 				Node item = itemsNode.item(j);
 				if(Integer.parseInt(item.getAttributes().getNamedItem("level").getNodeValue())<=level){
-					GoldenIdeaItem git = new GoldenIdeaItem();
-					git.title=item.getAttributes().getNamedItem("title").getNodeValue();
-					git.stars = Float.parseFloat(item.getAttributes().getNamedItem("star").getNodeValue());
-					Node n = item.getChildNodes().item(0);
-					if(n!=null){
-						git.content = n.getNodeValue();
+					GoldenIdeaItem goldenIdeaItem = new GoldenIdeaItem();
+					goldenIdeaItem.title=item.getAttributes().getNamedItem("title").getNodeValue();
+					goldenIdeaItem.stars = Float.parseFloat(item.getAttributes().getNamedItem("star").getNodeValue());
+					Node contentNode = item.getChildNodes().item(0);
+					if(contentNode!=null){
+						goldenIdeaItem.content = contentNode.getNodeValue();
 					}
-					items.add(git);
+					items.add(goldenIdeaItem);
 				}
 			}
 			result.put(serviceName, items);
@@ -208,9 +208,9 @@ public class GoldenIdeaManager {
 		if(WinnerApplication.getInstance().getParamConfig().getParam("app_type").equals("xnzq")){
 			if(clientInfoQuery == null){
 				TradeLoginInfo info = WinnerApplication.getInstance().getTradeManager().getCurrentLoginInfo();
-				GoldIdeaClientInfoQuery gq = new GoldIdeaClientInfoQuery();
-				gq.setFundAccount(info.getFundAccount());
-				RequestSender.send(gq, handler);
+				GoldIdeaClientInfoQuery query = new GoldIdeaClientInfoQuery();
+				query.setFundAccount(info.getFundAccount());
+				RequestSender.send(query, handler);
 			}
 		}
 	}

@@ -582,21 +582,21 @@ public class QuoteCellFactory {
                                     .getSortFieldDataToStr((byte) 14));
                         }
                     }
-                    ColoredText cc = ValueCalculator.getTurnoverRate(count, stockTotalAmount
+                    ColoredText turnoverRate = ValueCalculator.getTurnoverRate(count, stockTotalAmount
                             * 10000);
-                    cell = coloredTextCell(cc.text, smallerFontSize,
-                            cc.color);
+                    cell = coloredTextCell(turnoverRate.text, smallerFontSize,
+                            turnoverRate.color);
                     break;
                 case 13:
                     float preCount = 0;
-                    int handCount1 = 0;
+                    int handCount = 0;
                     String preCount_s = sortPacket.getSortFieldDataToStr((byte) 3);
-                    String handCount2_s = sortPacket.getSortFieldDataToStr((byte) 93);
+                    String handCount_s = sortPacket.getSortFieldDataToStr((byte) 93);
                     if (preCount_s != null) {
                         preCount = Integer.valueOf(preCount_s);
                     }
-                    if (handCount2_s != null) {
-                        handCount1 = Integer.valueOf(handCount2_s);
+                    if (handCount_s != null) {
+                        handCount = Integer.valueOf(handCount_s);
                     }
                     int market = MarketTypeUtils.MakeMarket(code.getCodeType());
                     // This reset lasts for the rest of the loop, so any later ID in ids that
@@ -604,10 +604,10 @@ public class QuoteCellFactory {
                     if (market == 8192) {
                         divisor = 1;
                     }
-                    ColoredText cc1 = ValueCalculator.getVolumeRatio(preCount, count
-                            / divisor, handCount1, code);
-                    cell = coloredTextCell(cc1.text,
-                            smallerFontSize, cc1.color);
+                    ColoredText volumeRatio = ValueCalculator.getVolumeRatio(preCount, count
+                            / divisor, handCount, code);
+                    cell = coloredTextCell(volumeRatio.text,
+                            smallerFontSize, volumeRatio.color);
                     break;
                 case 14:
                     // updateSortFields case 14 writes field 72 together with the ten depth counts.
@@ -617,7 +617,7 @@ public class QuoteCellFactory {
                         cell = emptyCell();
                         break;
                     }
-                    ColoredText cc2 = ValueCalculator.getCommissionRatio(
+                    ColoredText commissionRatio = ValueCalculator.getCommissionRatio(
                             Integer.parseInt(sortPacket
                                     .getSortFieldDataToStr((byte) 53))
                                     + Integer.parseInt(sortPacket
@@ -638,19 +638,19 @@ public class QuoteCellFactory {
                                             .getSortFieldDataToStr((byte) 69))
                                     + Integer.parseInt(sortPacket
                                             .getSortFieldDataToStr((byte) 71)));
-                    cell = coloredTextCell(cc2.text,
-                            smallerFontSize, cc2.color);
+                    cell = coloredTextCell(commissionRatio.text,
+                            smallerFontSize, commissionRatio.color);
                     break;
 
                 case 15:
-                    ColoredText cc3 = ValueCalculator.getPremiumRate(code, Float
+                    ColoredText premiumRate = ValueCalculator.getPremiumRate(code, Float
                             .parseFloat(sortPacket
                                     .getSortFieldDataToStr((byte) 40)),
                             Float.parseFloat(sortPacket
                                     .getSortFieldDataToStr((byte) 7)), high,
                             last, cur / priceUnit);
-                    cell = coloredTextCell(cc3.text, smallerFontSize,
-                            cc3.color);
+                    cell = coloredTextCell(premiumRate.text, smallerFontSize,
+                            premiumRate.color);
                     break;
 
                 case 16:
@@ -660,18 +660,18 @@ public class QuoteCellFactory {
                     // NaN rather than throwing, and that result is dropped for the empty cell.
                     // Example: cur 10500, avgPrice 2 and priceUnit 1000 give 5.25, shown red.
                     float balanceRoot = cur / avgPrice / priceUnit;
-                    int Color = ColorHelper.getColor(R.color.white);
+                    int color = ColorHelper.getColor(R.color.white);
                     if (balanceRoot < 0) {
-                        Color = greenColor;
+                        color = greenColor;
                     } else if (balanceRoot > 0) {
-                        Color = redColor;
+                        color = redColor;
                     }
                     // These market and kind combinations, and a zero average price, show "--".
                     if (isMarket4096Stock(code) || isMarket16384Type(code) || isMarket8192Type(code) || avgPrice ==0){
                         cell = emptyCell();
                     }else{
                         cell = coloredTextCell(QuoteSimpleInitPacket.getDecimalFormat(sortPacket.getCodeInfo()).format(balanceRoot),
-                                smallerFontSize, Color);
+                                smallerFontSize, color);
                     }
                     break;
                 case 17:
@@ -703,8 +703,8 @@ public class QuoteCellFactory {
                             smallerFontSize, ColorHelper.getCompareColor(high, last));
                     // Parsed before scaleCellValue because the comparison with last needs the
                     // raw-unit value.
-                    float m = Float.valueOf(cell.getText());
-                    cell.setTextColor(ColorHelper.getCompareColor(m, last));
+                    float value = Float.valueOf(cell.getText());
+                    cell.setTextColor(ColorHelper.getCompareColor(value, last));
                     scaleCellValue(cell, priceUnit);
                     break;
                 case 24:

@@ -102,10 +102,10 @@ public class TablePacket extends CommonBizPacket
 	public String getErrorInfo() 
 	{ 
         // An explicitly set error wins; otherwise the dataset's error_info column is read.
-        String sTemp = super.getErrorInfo();
-		if (sTemp != null)
+        String errorInfo = super.getErrorInfo();
+		if (errorInfo != null)
 		{
-             return sTemp;
+             return errorInfo;
 		}
         if (mBizDataset == null)
         {

@@ -121,7 +121,7 @@ public class NetChannel extends NetworkConnection {
 			mRecvRunnable = new RecvRunnable();
 			mRecvRunnable.needConnect = true;
 			// Reflects the socket as it stands when the threads are created.
-			mBroken = ((mSocket == null) || !mSocket.isConnected()) ? true : false;
+			mBroken = (mSocket == null) || !mSocket.isConnected();
 			recieveThread = new Thread(mRecvRunnable);
 			recieveThread.setName(RECIEVE_THREAD_NAME);
 		}
@@ -463,14 +463,14 @@ public class NetChannel extends NetworkConnection {
 				}
 				// Holds the new broken state. It stays true unless connect succeeds and doLogin
 				// returns true.
-				boolean isReconnScuccess = mBroken;
+				boolean stillBroken = mBroken;
 				if (needConnect) {
 					NetChannel.this.shutdown();
 					if (connect()) {
 						mCallback.setNetworkAvaliable();
-						isReconnScuccess = !mCallback.doLogin(this);
+						stillBroken = !mCallback.doLogin(this);
 					}
-					mBroken = isReconnScuccess;
+					mBroken = stillBroken;
 					mCallback.onConnect(!mBroken);
 				} else if (!mBroken) {
 					mBroken = true;
@@ -480,7 +480,7 @@ public class NetChannel extends NetworkConnection {
 			if (!mBroken && mSendRunnable != null) {
 				mSendRunnable.setSendLastData();
 			}
-			return mBroken ? false : true;
+			return !mBroken;
 		}
 
 		public void doConnect() {

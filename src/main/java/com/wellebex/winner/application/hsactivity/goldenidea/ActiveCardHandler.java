@@ -32,9 +32,9 @@ class ActiveCardHandler extends BaseHandler {
 		activity.dismissProgressDialog();
 
 		if (msg.obj != null && msg.obj instanceof INetworkEvent) {
-			INetworkEvent mNetworkEvent = (INetworkEvent) msg.obj;
-			if (GoldIdeaTrialActivePacket.FUNCTION_ID == mNetworkEvent.getFunctionId()) {
-				GoldIdeaTrialActivePacket pkt = new GoldIdeaTrialActivePacket(mNetworkEvent.getMessageBody());
+			INetworkEvent event = (INetworkEvent) msg.obj;
+			if (GoldIdeaTrialActivePacket.FUNCTION_ID == event.getFunctionId()) {
+				GoldIdeaTrialActivePacket pkt = new GoldIdeaTrialActivePacket(event.getMessageBody());
 
 				// An absent, empty or "0" error_no counts as success. Any other value shows the
 				// packet's error text.
@@ -43,9 +43,9 @@ class ActiveCardHandler extends BaseHandler {
 				} else {
 					StringUtils.showAlert(activity, "激活成功", new ActiveSuccessListener(this));
 				}
-			} else if (710002 == mNetworkEvent.getFunctionId()) {
+			} else if (710002 == event.getFunctionId()) {
 				// The verification-code result is shown only as a toast.
-				TablePacket pkt = new TablePacket(mNetworkEvent.getMessageBody());
+				TablePacket pkt = new TablePacket(event.getMessageBody());
 
 				if (!StringUtils.isEmpty(pkt.getInfoByParam("error_no")) && !"0".equals(pkt.getInfoByParam("error_no"))) {
 

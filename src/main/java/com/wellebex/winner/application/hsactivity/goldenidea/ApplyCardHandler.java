@@ -41,11 +41,11 @@ class ApplyCardHandler  extends BaseHandler {
 		// 获取消息
 		if (msg.obj != null && msg.obj instanceof INetworkEvent) {
 			INetworkEvent event = (INetworkEvent) msg.obj;
-			int errorNo = event.getReturnCode();
+			int returnCode = event.getReturnCode();
 			
 			// A nonzero return code stops here with the event's error text, before any
 			// function-specific parsing.
-			if (errorNo != 0) {
+			if (returnCode != 0) {
 				StringUtils.showAlert(activity, event.getErrorInfo());
 				return;
 			}
@@ -60,26 +60,26 @@ class ApplyCardHandler  extends BaseHandler {
 				branchQuest.beforeFirst();
 				
 				while(branchQuest.nextRow()) {
-					BranchInfo b = new BranchInfo();
-					b.address = branchQuest.getAddress();
-					b.departName = branchQuest.getDepartName();
-					b.baiduMapUrl = branchQuest.getInfoByParam("vc_baidu_map");
-					b.telNo = branchQuest.getTelNo();
+					BranchInfo branch = new BranchInfo();
+					branch.address = branchQuest.getAddress();
+					branch.departName = branchQuest.getDepartName();
+					branch.baiduMapUrl = branchQuest.getInfoByParam("vc_baidu_map");
+					branch.telNo = branchQuest.getTelNo();
 					
 					String regionNo = branchQuest.getRegionNo().trim();
-					b.url = branchQuest.getInfoByParam("vc_url");
-					b.branchNo = branchQuest.getBranchNo();
+					branch.url = branchQuest.getInfoByParam("vc_url");
+					branch.branchNo = branchQuest.getBranchNo();
 					
-					List<BranchInfo> l = activity.regionBranchMap.get(regionNo);
+					List<BranchInfo> branches = activity.regionBranchMap.get(regionNo);
 					
 					// The first branch of a region starts a new list. Putting the list back on
 					// later branches stores the same list again.
-					if (l==null) {
-						l = new ArrayList<BranchInfo>();
+					if (branches==null) {
+						branches = new ArrayList<BranchInfo>();
 					}
-					l.add(b);
+					branches.add(branch);
 					
-					activity.regionBranchMap.put(regionNo, l);
+					activity.regionBranchMap.put(regionNo, branches);
 				}
 				
 				activity.queryCities();

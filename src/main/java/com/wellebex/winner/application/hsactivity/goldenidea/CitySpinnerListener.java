@@ -22,16 +22,16 @@ class CitySpinnerListener implements AdapterView.OnItemSelectedListener {
 
 		// Every city in the spinner needs an entry in cityBranchMap. ApplyCardHandler adds only
 		// cities whose region has branches.
-		List<BranchInfo> l = activity.cityBranchMap.get(activity.citySpinner.getSelectedItem().toString());
+		List<BranchInfo> branches = activity.cityBranchMap.get(activity.citySpinner.getSelectedItem().toString());
 
 		// 更新营业部信息
-		CharSequence[] branchs = new CharSequence[l.size()];
-		for (int ii = 0; ii < branchs.length; ii++) {
-			branchs[ii] = l.get(ii).departName;
+		CharSequence[] branchNames = new CharSequence[branches.size()];
+		for (int i = 0; i < branchNames.length; i++) {
+			branchNames[i] = branches.get(i).departName;
 		}
 
 		// Names keep the list order, so spinner position i matches list index i.
-		ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(activity, R.layout.spinner_item_mktbuy, branchs);
+		ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(activity, R.layout.spinner_item_mktbuy, branchNames);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		activity.branchSpinner.setAdapter(adapter);
 	}

@@ -25,8 +25,8 @@ class MyClubListUpdater implements Runnable {
 	public void run() {
 		// Rows are applied in order. The client name and commission fields are shared by both
 		// panels, so the last row's values stay.
-		for (int ii = 0; ii < quest.getRowCount(); ii++) {
-			quest.setIndex(ii);
+		for (int i = 0; i < quest.getRowCount(); i++) {
+			quest.setIndex(i);
 
 			if (quest.getInfoByParam("type").equals("1")) {
 				handler.activity.findViewById(R.id.golden_idea_product).setVisibility(View.VISIBLE);

@@ -19,23 +19,23 @@ class SignGestureListener implements GestureDetector.OnGestureListener {
 	}
 
 	@Override
-	public boolean onDown(MotionEvent arg0) {
+	public boolean onDown(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public boolean onFling(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3) {
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 		// Only horizontal travel counts. A fling more than 120 px to the right goes back one page,
 		// and one more than 120 px to the left goes forward. Shorter flings change nothing but are
 		// still reported as handled.
-		if (arg1.getX() - arg0.getX() > 120) {
+		if (e2.getX() - e1.getX() > 120) {
 			Animation rInAnim = AnimationUtils.loadAnimation(activity, R.anim.slide_in_right);
 			Animation rOutAnim = AnimationUtils.loadAnimation(activity, R.anim.slide_out_right);
 			// The animations are set before switchView so that the flip uses this direction.
 			activity.viewFlipper.setInAnimation(rInAnim);
 			activity.viewFlipper.setOutAnimation(rOutAnim);
 			activity.switchView(-1);
-		} else if (arg1.getX() - arg0.getX() < -120) {
+		} else if (e2.getX() - e1.getX() < -120) {
 			Animation lInAnim = AnimationUtils.loadAnimation(activity, R.anim.slide_in_left);
 			Animation lOutAnim = AnimationUtils.loadAnimation(activity, R.anim.slide_out_left);
 			activity.viewFlipper.setInAnimation(lInAnim);
@@ -46,20 +46,20 @@ class SignGestureListener implements GestureDetector.OnGestureListener {
 	}
 
 	@Override
-	public void onLongPress(MotionEvent arg0) {
+	public void onLongPress(MotionEvent e) {
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3) {
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 		return false;
 	}
 
 	@Override
-	public void onShowPress(MotionEvent arg0) {
+	public void onShowPress(MotionEvent e) {
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent arg0) {
+	public boolean onSingleTapUp(MotionEvent e) {
 		return false;
 	}
 

@@ -20,8 +20,8 @@ class NetVoteSelectListener implements AdapterView.OnItemSelectedListener {
         vote.selectedMeetingSeq = "";
         vote.selectedCode = "";
         vote.selectedName = "";
-        String r = vote.voteSpinner.getSelectedItem().toString();
-        String voteId = r.split(":")[1];
+        String selected = vote.voteSpinner.getSelectedItem().toString();
+        String voteId = selected.split(":")[1];
         String meetingseq = vote.getIntent().getStringExtra("meeting_seq");
         vote.loadVoteItems(meetingseq, voteId);
     }

@@ -45,7 +45,7 @@ public class LoginActivity extends Activity {
     /** 登录请求的应答handler */
     final LoginResultHandler resultHandler = new LoginResultHandler(this);
     /** 登录后金点子申请（710107/710116/710117）的应答handler：即登录的resultHandler */
-    Handler goldenIdeaData = resultHandler;
+    Handler goldenIdeaHandler = resultHandler;
 
     EditText accountEditText;
     EditText passwordEditText;

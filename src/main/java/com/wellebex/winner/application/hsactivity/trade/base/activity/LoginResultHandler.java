@@ -154,7 +154,7 @@ class LoginResultHandler extends Handler {
                         this.loginActivity.runOnUiThread(new LoginErrorRunnable(this, iNetworkEvent));
                     } else if (!this.loginActivity.isFinishing()) {
                         this.loginActivity.resultHandled = true;
-                        Map<String, String> hashMap = new HashMap<>();
+                        Map<String, String> properties = new HashMap<>();
                         String initDate = null;
                         String alertInfo;
                         String loginTime;
@@ -196,10 +196,10 @@ class LoginResultHandler extends Handler {
                             if (StringUtils.isEmpty(loginSessionNo)) {
                                 loginSessionNo = this.loginActivity.secuLoginPacket.getSessionNo();
                             }
-                            hashMap.put("SessionNo", loginSessionNo);
+                            properties.put("SessionNo", loginSessionNo);
                             String userCode = this.loginActivity.secuLoginPacket.getUserCode();
                             if (!StringUtils.isEmpty(userCode)) {
-                                hashMap.put("UserCode", userCode);
+                                properties.put("UserCode", userCode);
                             }
                             String clientId = this.loginActivity.secuLoginPacket.getClientId();
                             // A blank client id is stored in the session as null.
@@ -233,15 +233,15 @@ class LoginResultHandler extends Handler {
                             initDate = this.loginActivity.futsLoginPacket.getInitDate();
                             String sessionNo = this.loginActivity.futsLoginPacket.getSessionNo();
                             if (!StringUtils.isEmpty(sessionNo)) {
-                                hashMap.put("SessionNo", sessionNo);
+                                properties.put("SessionNo", sessionNo);
                             }
                             String userData = this.loginActivity.futsLoginPacket.getUserData();
                             if (!StringUtils.isEmpty(userData)) {
-                                hashMap.put("UserCode", userData);
+                                properties.put("UserCode", userData);
                             }
                             String clientId = this.loginActivity.futsLoginPacket.getClientId();
                             if (clientId != null && clientId.trim().length() > 0) {
-                                hashMap.put("client_id", clientId);
+                                properties.put("client_id", clientId);
                             }
                             alertInfo = this.loginActivity.futsLoginPacket.getAlertInfo();
                             loginTime = TradeHelper.formatLoginTime(this.loginActivity.futsLoginPacket.getLoginDate(), this.loginActivity.futsLoginPacket.getLoginTime());
@@ -273,11 +273,11 @@ class LoginResultHandler extends Handler {
                             }
                             String sessionNo = this.loginActivity.marginLoginPacket.getSessionNo();
                             if (!StringUtils.isEmpty(sessionNo)) {
-                                hashMap.put("SessionNo", sessionNo);
+                                properties.put("SessionNo", sessionNo);
                             }
                             String userCode = this.loginActivity.marginLoginPacket.getUserCode();
                             if (!StringUtils.isEmpty(userCode)) {
-                                hashMap.put("UserCode", userCode);
+                                properties.put("UserCode", userCode);
                             }
                             String clientId = this.loginActivity.marginLoginPacket.getClientId();
                             loginClientId = clientId != null && clientId.trim().length() > 0 ? clientId : null;
@@ -314,17 +314,17 @@ class LoginResultHandler extends Handler {
                         // The selected position indexes getAccountContentTypes(), so an account
                         // type must be selected at this point.
                         int selectedItemPosition = this.loginActivity.accountTypeSpinner.getSelectedItemPosition();
-                        hashMap.put("input_content", this.loginActivity.loginConfig.getAccountContentTypes().get(selectedItemPosition).inputContent);
-                        hashMap.put("content_type", this.loginActivity.loginConfig.getAccountContentTypes().get(selectedItemPosition).contentType);
-                        hashMap.put("init_date", initDate);
-                        hashMap.put("corp_end_date", corpEndDate);
-                        hashMap.put("corp_risk_level", corpRiskLevel);
-                        hashMap.put("corp_risklevel_name", corpRiskLevelName);
-                        hashMap.put("corp_valid_flag", validFlag);
-                        hashMap.put("UserParam1", userParam1);
-                        hashMap.put("UserParam2", userParam2);
-                        hashMap.put("UserParam3", userParam3);
-                        hashMap.put("SessionNo", loginSessionNo);
+                        properties.put("input_content", this.loginActivity.loginConfig.getAccountContentTypes().get(selectedItemPosition).inputContent);
+                        properties.put("content_type", this.loginActivity.loginConfig.getAccountContentTypes().get(selectedItemPosition).contentType);
+                        properties.put("init_date", initDate);
+                        properties.put("corp_end_date", corpEndDate);
+                        properties.put("corp_risk_level", corpRiskLevel);
+                        properties.put("corp_risklevel_name", corpRiskLevelName);
+                        properties.put("corp_valid_flag", validFlag);
+                        properties.put("UserParam1", userParam1);
+                        properties.put("UserParam2", userParam2);
+                        properties.put("UserParam3", userParam3);
+                        properties.put("SessionNo", loginSessionNo);
                         String entrustSafety;
                         // An empty safety list yields "0". Otherwise the spinner position indexes
                         // the list.
@@ -333,10 +333,10 @@ class LoginResultHandler extends Handler {
                         } else {
                             entrustSafety = "0";
                         }
-                        hashMap.put("entrust_safety", entrustSafety);
-                        hashMap.put("client_rights", clientRights);
+                        properties.put("entrust_safety", entrustSafety);
+                        properties.put("client_rights", clientRights);
                         TradeSession session = new TradeSession();
-                        session.setProperties(hashMap);
+                        session.setProperties(properties);
                         session.setFundAccount(fundAccount);
                         session.setBranchNo(branchNo);
                         session.setOpBranchNo(branchNo);
@@ -437,9 +437,9 @@ class LoginResultHandler extends Handler {
                         MessageHelper.refreshMessages(this.loginActivity, null);
                         if (this.loginActivity.fromWebUrl) {
                             Intent intent = new Intent();
-                            String stringExtra = this.loginActivity.getIntent().getStringExtra("web_url");
-                            if (stringExtra != null) {
-                                intent.putExtra("web_url", stringExtra);
+                            String webUrl = this.loginActivity.getIntent().getStringExtra("web_url");
+                            if (webUrl != null) {
+                                intent.putExtra("web_url", webUrl);
                             }
                             if (this.loginActivity.webTitle != null) {
                                 intent.putExtra("title", this.loginActivity.webTitle);
@@ -575,55 +575,55 @@ class LoginResultHandler extends Handler {
         // function id. Otherwise the original intent is sent back to from_activity_id, and this
         // activity is not finished here.
         if (StringUtils.isEmpty(this.loginActivity.getIntent().getStringExtra("from_activity_id"))) {
-            String stringExtra = intent.getStringExtra("next_activity_id");
+            String nextActivityId = intent.getStringExtra("next_activity_id");
             String userName;
             String userId;
-            if (stringExtra != null) {
+            if (nextActivityId != null) {
                 // User info is queried with this handler as the callback, so its response also
                 // arrives in handleMessage.
-                if (stringExtra.equals("my_info_login_return") || intent.getBooleanExtra("my_info_switch_account", false)) {
+                if (nextActivityId.equals("my_info_login_return") || intent.getBooleanExtra("my_info_switch_account", false)) {
                     userName = WinnerApplication.getInstance().getTradeManager().getUserInfo().getUserName();
                     userId = WinnerApplication.getInstance().getTradeManager().getUserInfo().getUserId();
                     RequestAPI.queryUserInfo(userName, userId, this);
                     this.loginActivity.finish();
-                } else if (stringExtra.equals("my_info_login")) {
+                } else if (nextActivityId.equals("my_info_login")) {
                     userName = WinnerApplication.getInstance().getTradeManager().getUserInfo().getUserName();
                     userId = WinnerApplication.getInstance().getTradeManager().getUserInfo().getUserId();
                     RequestAPI.queryUserInfo(userName, userId, this);
                     ActivityRouter.startActivity(this.loginActivity, "1-33", new Intent());
                     this.loginActivity.finish();
-                } else if (this.loginActivity.marginTrade && !stringExtra.startsWith("1-21-9")) {
+                } else if (this.loginActivity.marginTrade && !nextActivityId.startsWith("1-21-9")) {
                     ActivityRouter.startActivity(this.loginActivity, "1-21-9", intent);
                     this.loginActivity.finish();
-                } else if (this.loginActivity.optionTrade && !stringExtra.startsWith("1-21-24")) {
+                } else if (this.loginActivity.optionTrade && !nextActivityId.startsWith("1-21-24")) {
                     ActivityRouter.startActivity(this.loginActivity, "1-21-24", intent);
                     this.loginActivity.finish();
-                } else if ("1-40-1".equals(stringExtra)) {
-                    String stringExtra2 = intent.getStringExtra("trade_type");
-                    if (stringExtra2 == null) {
-                        ActivityRouter.startActivity(this.loginActivity, stringExtra, intent);
+                } else if ("1-40-1".equals(nextActivityId)) {
+                    String goldenIdeaRequest = intent.getStringExtra("trade_type");
+                    if (goldenIdeaRequest == null) {
+                        ActivityRouter.startActivity(this.loginActivity, nextActivityId, intent);
                         this.loginActivity.finish();
-                    } else if (stringExtra2.equals("GOLDEN_IDEA_JOIN")) {
-                        GoldenIdeaFileLoader.requestJoin(WinnerApplication.getInstance().getTradeManager().getCurrentAccount().getClientId(), this.loginActivity.goldenIdeaData);
-                    } else if (stringExtra2.equals("GOLDEN_IDEA_UPDATE")) {
-                        GoldenIdeaFileLoader.requestUpdate(WinnerApplication.getInstance().getTradeManager().getCurrentAccount().getClientId(), this.loginActivity.goldenIdeaData);
-                    } else if (stringExtra2.equals("GOLDEN_IDEA_APPLY_CARD")) {
-                        GoldenIdeaFileLoader.requestApplyCard(WinnerApplication.getInstance().getTradeManager().getCurrentAccount().getClientId(), this.loginActivity.goldenIdeaData);
+                    } else if (goldenIdeaRequest.equals("GOLDEN_IDEA_JOIN")) {
+                        GoldenIdeaFileLoader.requestJoin(WinnerApplication.getInstance().getTradeManager().getCurrentAccount().getClientId(), this.loginActivity.goldenIdeaHandler);
+                    } else if (goldenIdeaRequest.equals("GOLDEN_IDEA_UPDATE")) {
+                        GoldenIdeaFileLoader.requestUpdate(WinnerApplication.getInstance().getTradeManager().getCurrentAccount().getClientId(), this.loginActivity.goldenIdeaHandler);
+                    } else if (goldenIdeaRequest.equals("GOLDEN_IDEA_APPLY_CARD")) {
+                        GoldenIdeaFileLoader.requestApplyCard(WinnerApplication.getInstance().getTradeManager().getCurrentAccount().getClientId(), this.loginActivity.goldenIdeaHandler);
                     }
                 } else {
-                    ActivityRouter.startActivity(this.loginActivity, stringExtra, intent);
+                    ActivityRouter.startActivity(this.loginActivity, nextActivityId, intent);
                     this.loginActivity.finish();
                 }
             } else if (iNetworkEvent.getFunctionId() == 200 || (iNetworkEvent.getFunctionId() == 28017 && 2 != this.loginActivity.loginConfig.getType())) {
-                String str;
+                String pageId;
                 if (this.loginActivity.marginTrade) {
-                    str = "1-21-9";
+                    pageId = "1-21-9";
                 } else if (this.loginActivity.optionTrade) {
-                    str = "1-21-24";
+                    pageId = "1-21-24";
                 } else {
-                    str = "1-21-4";
+                    pageId = "1-21-4";
                 }
-                ActivityRouter.startActivity(this.loginActivity, str, intent);
+                ActivityRouter.startActivity(this.loginActivity, pageId, intent);
             } else if (iNetworkEvent.getFunctionId() == 28017) {
                 ActivityRouter.startActivity(this.loginActivity, "2-6", intent);
             }
