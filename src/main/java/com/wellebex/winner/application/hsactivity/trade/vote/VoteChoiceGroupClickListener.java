@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.wellebex.stockwinner.dfzq.R;
 
-class VoteChoiceGroupClickListener implements android.view.View.OnClickListener {
+class VoteChoiceGroupClickListener implements View.OnClickListener {
     final StockNetVoteChoiceGroup group;
     VoteChoiceGroupClickListener(StockNetVoteChoiceGroup choiceGroup){
         this.group = choiceGroup;

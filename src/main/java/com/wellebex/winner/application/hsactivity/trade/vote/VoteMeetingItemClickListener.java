@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.wellebex.winner.application.framework.ActivityRouter;
 
-class VoteMeetingItemClickListener implements android.view.View.OnClickListener {
+class VoteMeetingItemClickListener implements View.OnClickListener {
     final StockVoteMeeting meeting;
 
     VoteMeetingItemClickListener(StockVoteMeeting meeting) {

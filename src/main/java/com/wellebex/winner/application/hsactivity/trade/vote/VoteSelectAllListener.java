@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.wellebex.stockwinner.dfzq.R;
 
-class VoteSelectAllListener implements android.view.View.OnClickListener {
+class VoteSelectAllListener implements View.OnClickListener {
     final StockNetVote vote;
 
     VoteSelectAllListener(StockNetVote vote) {

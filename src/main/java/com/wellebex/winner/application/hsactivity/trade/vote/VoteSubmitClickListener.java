@@ -7,7 +7,7 @@ import android.view.View;
  * Asks for confirmation first. Only OK runs VoteSubmitConfirmListener; cancel just closes the
  * dialog.
  */
-class VoteSubmitClickListener implements android.view.View.OnClickListener {
+class VoteSubmitClickListener implements View.OnClickListener {
 
     final StockNetVote vote;
 
