@@ -47,11 +47,11 @@ public class GoldenIdeaExpandableAdapter implements ExpandableListAdapter
         items = new ArrayList<GoldenIdeaItem>();
         if(null != data)
         {
-            for (Object title : data.keySet().toArray())
+            for (String title : data.keySet())
             {
                 GoldenIdeaItem item = new GoldenIdeaItem();
                 item.isSection = true;
-                item.title = title.toString();
+                item.title = title;
                 items.add(item);
                 items.addAll(data.get(title));
             }

@@ -193,9 +193,6 @@ class LoginResultHandler extends Handler {
                                 }
                             }
                             loginSessionNo = this.loginActivity.secuLoginPacket.getSessionNo();
-                            if (StringUtils.isEmpty(loginSessionNo)) {
-                                loginSessionNo = this.loginActivity.secuLoginPacket.getSessionNo();
-                            }
                             properties.put("SessionNo", loginSessionNo);
                             String userCode = this.loginActivity.secuLoginPacket.getUserCode();
                             if (!StringUtils.isEmpty(userCode)) {
